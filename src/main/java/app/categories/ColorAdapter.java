@@ -1,0 +1,105 @@
+package app.categories;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.SavedItem;
+import app.util.ApiConfig;
+import com.jalsano.hotsexybikinigirls.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists items with an image, a name and a checkbox; the selection is shared through a static list.
+ */
+public class ColorAdapter extends RecyclerView.Adapter {
+    public List<SavedItem> items;
+    public Context context;
+    /**
+     * Static, so every ColorAdapter instance and any other reader see the same selection.
+     */
+    public static ArrayList<SavedItem> selectedColors = new ArrayList<>();
+
+    public ColorAdapter(List<SavedItem> items, Context context) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+        final ColorViewHolder viewHolder = (ColorViewHolder) holder;
+        final SavedItem item = items.get(position);
+
+        viewHolder.nameText.setText(item.name);
+        Log.e("Imagecolor",item.image);
+
+        c.b.a.j request = (c.b.a.j) c.b.a.b_2.c(context).a(ApiConfig.imageBaseUrl + item.image).a(R.drawable.loading);
+        request.b(0.2f);
+        ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) request.a(70, 70)).d()).a(c.b.a.o.n.k.a)).a(viewHolder.colorImage);
+
+        // The checkbox starts from the item's own selected flag.
+        if (item.selected) {
+            viewHolder.checkBox.setChecked(true);
+        } else {
+            viewHolder.checkBox.setChecked(false);
+        }
+
+        // Clearing right before the lookup means the contains check below always fails, so only
+        // item.selected decides the box.
+        selectedColors.clear();
+        if (selectedColors.contains(item)) {
+            viewHolder.checkBox.setChecked(true);
+        }
+
+        // Set after setChecked, so the state change above does not trigger this listener.
+        viewHolder.checkBox.setOnCheckedChangeListener(new ColorCheckListener(this, item));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_brand_item, parent, false);
+        return new ColorViewHolder(view);
+    }
+
+    public class ColorViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameText;
+        public CircleImageView colorImage;
+        public CheckBox checkBox;
+
+        /**
+         * This logging listener is replaced by the one set in onBindViewHolder.
+         */
+        public ColorViewHolder(View v) {
+            super(v);
+            nameText = (TextView) v.findViewById(R.id.colornametv);
+
+            colorImage = (CircleImageView) v.findViewById(R.id.coloriv);
+            checkBox = (CheckBox) v.findViewById(R.id.brand_select);
+            checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (b == true) {
+                        Log.e("CheckedName", nameText.getText().toString());
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package app.categories;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ContextUtil;
+import app.model.GifItem;
+import app.util.ApiConfig;
+
+import com.jalsano.Activities.HomeActivity;
+import com.jalsano.Activities.SplashActivity;
+import com.jalsano.ViewActivities.GIFViewActivity;
+import com.jalsano.hotsexybikinigirls.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GifAdapter extends RecyclerView.f_2<RecyclerView.c0> {
+    /**
+     * Static, so every new GifAdapter replaces the list and the card adapter that other screens
+     * read.
+     */
+    public static List<GifItem> items;
+    public static WallpaperCardPagerAdapter sharedCardAdapter;
+    public boolean showFooter = false;
+    public boolean isLoading = false;
+    public Context context;
+    public int type;
+
+    public GifAdapter(Context context,int type) {
+        this.context=context; this.type=type;
+        items= new ArrayList<>();
+        sharedCardAdapter = new WallpaperCardPagerAdapter(context);
+    }
+
+    // Item count
+    @Override
+    public int a() {
+        if (items == null) {
+            return 0;
+        }
+        return items.size();
+    }
+
+    // Creates the holder for the given view type
+    @Override
+    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        RecyclerView.c0 viewHolder = null;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case 0:
+                View viewHolder1 = inflater.inflate(R.layout.single_image_gif, parent, false);
+                viewHolder = new GifViewHolder(viewHolder1);
+                break;
+            case 1:
+                View viewHolder2 = inflater.inflate(R.layout.item_progress_none, parent, false);
+                viewHolder = new ProgressViewHolder(viewHolder2);
+                break;
+        }
+        return viewHolder;
+    }
+
+    // View type: 1 for the footer on the last item, else 0
+    @Override
+    public int a(int position) {
+        // The footer type is given only to the last item and only while showFooter is set. That
+        // item is still a GifItem and is not drawn as a gif.
+        return position == items.size() - 1 && showFooter ? 1 : 0;
+    }
+
+
+    public void addItems(List<GifItem> apiItems) {
+        for (GifItem mata : apiItems) {
+            items.add(mata);
+            // Notifies once per item. An empty list adds nothing and sends no notification.
+            b(items.size()-1);
+        }
+    }
+
+    @Override
+    public void a(RecyclerView.c0 holder, int position, List<Object> payloads) {
+        // Payloads are ignored, so every partial update rebinds fully.
+        b(holder, position);
+    }
+
+    // Binds the gif preview and opens the viewer on click
+    @Override
+    public void b(final RecyclerView.c0 holder, final int position) {
+        final GifItem mdata=items.get(position);
+        switch (this.a(position)) {
+
+            case 0:
+                final GifViewHolder viewHolder = (GifViewHolder) holder;
+                // The 0.3 thumbnail shows first, then a 260x460 center-cropped gif.
+                c.b.a.j requestBuilder= (c.b.a.j) ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) c.b.a.b_2.c(this.context).b().a(ApiConfig.gifBaseUrl+mdata.image).b(0.3f).a(R.drawable.loading)).d()).a(260,460)).e()).a(c.b.a.o.n.k.a);
+                requestBuilder.a(viewHolder.wallpaperImage);
+                // Adds a slot and an item on every bind, so rebinding the same position appends
+                // duplicates. The card adapter's indexes then drift from this list's positions.
+                sharedCardAdapter.cardViews.add(null);
+                sharedCardAdapter.items.add(mdata);
+                viewHolder.wallpaperImage.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Disables the image for a second to stop a double tap from opening the
+                        // viewer twice.
+                        SplashActivity.disablefor1sec(viewHolder.wallpaperImage);
+                        ContextUtil.onItemClicked(context);
+                        // Type 2 also finishes the current activity after starting the viewer.
+                        // Every other type leaves it on the back stack.
+                        if (type == 2) {
+                            // The viewer reads the chosen item through this static index as well
+                            // as the "position" extra.
+                            HomeActivity.selectedIndex=position;
+                            Intent in=new Intent(context,GIFViewActivity.class);
+                            in.putExtra("position",position);
+                            in.putExtra("type",type);
+                            context.startActivity(in);
+                            ((Activity)context).finish();
+                        }else
+                        {
+                            HomeActivity.selectedIndex=position;
+                            Intent in=new Intent(context,GIFViewActivity.class);
+                            in.putExtra("position",position);
+                            in.putExtra("type",type);
+                            context.startActivity(in);
+                        }
+                    }
+                });
+                break;
+
+            case 1:
+                ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;
+                break;
+        }
+    }
+
+
+    public class GifViewHolder extends RecyclerView.c0 {
+        public ImageView wallpaperImage;
+
+        public GifViewHolder(View itemView) {
+            super(itemView);
+            wallpaperImage=(ImageView)itemView.findViewById(R.id.wallpaperimage);
+        }
+
+    }
+
+    public class ProgressViewHolder extends RecyclerView.c0 implements View.OnClickListener
+    {
+        public ProgressViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()){
+
+            }
+        }
+    }
+
+}

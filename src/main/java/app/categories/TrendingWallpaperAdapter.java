@@ -1,0 +1,181 @@
+package app.categories;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppUtils;
+import app.model.Wallpaper;
+import app.util.ApiConfig;
+import com.jalsano.Activities.HomeActivity;
+import com.jalsano.ViewActivities.TrendingWallpaperViewActivity;
+import com.jalsano.hotsexybikinigirls.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Trending wallpapers in a static list and preloader shared with the trending viewer; a new
+ * adapter replaces both.
+ */
+public class TrendingWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+    public static ArrayList<Wallpaper> wallpapers;
+    public static ColorCardPagerAdapter preloader;
+    public boolean loading = false;
+    public boolean endReached = false;
+
+    /**
+     * Resets the static list and preloader, so any adapter built earlier now reads the new, empty
+     * list.
+     */
+    public TrendingWallpaperAdapter(Context context) {
+        this.context = context;
+       TrendingWallpaperAdapter.wallpapers = new ArrayList<>();
+        TrendingWallpaperAdapter.preloader = new ColorCardPagerAdapter(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return wallpapers == null ? 0 : wallpapers.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case 0:
+                View v1 = inflater.inflate(R.layout.single_image, parent, false);
+                viewHolder = new ImageViewHolder(v1);
+                break;
+            case 1:
+                View v2 = inflater.inflate(R.layout.item_progress_none, parent, false);
+                viewHolder = new ProgressViewHolder(v2);
+                break;
+
+        }
+
+        return viewHolder;
+    }
+
+    /**
+     * Appends an empty placeholder that becomes the progress row while loading is set.
+     */
+    public void addLoading() {
+        loading = true;
+        Wallpaper wallpaper = new Wallpaper();
+       wallpapers.add(wallpaper);
+        b(wallpapers.size() - 1);
+    }
+
+    /**
+     * Clears the whole list rather than only the placeholder, reporting each removal at position
+     * 0.
+     */
+    public void removeLoading() {
+        loading = false;
+
+        while (getItemCount() > 0) {
+            Wallpaper wallpaper = wallpapers.get(0);
+            // Always 0 because the head item was just read, so each pass removes one item.
+            int position = wallpapers.indexOf(wallpaper);
+            if (position > -1) {
+                wallpapers.remove(position);
+                c(position);
+            }
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Only the last position while loading is the progress row.
+        return position != wallpapers.size() - 1 || !loading ? 0 : 1;
+    }
+
+    /**
+     * The parameter hides the static field, so the static one is named through the class.
+     */
+    public void addWallpapers(List<Wallpaper> wallpapers) {
+        for (Wallpaper wallpaper : wallpapers) {
+            TrendingWallpaperAdapter.wallpapers.add(wallpaper);
+            b(TrendingWallpaperAdapter.wallpapers.size() - 1);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        onBindViewHolder(holder, position);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final Wallpaper wallpaper = wallpapers.get(position);
+
+        int itemViewType = getItemViewType(position);
+        switch (itemViewType) {
+            case 0:
+                final ImageViewHolder viewHolder = (ImageViewHolder) holder;
+                // This options object is built but never used.
+                c.b.a.s.f_2 options = new c.b.a.s.f_2().a(c.b.a.o.n.k.a);
+                c.b.a.j request = c.b.a.b_2.c(context).a(ApiConfig.imageBaseUrl + wallpaper.image);
+                request.b(0.3f);
+                ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) request.a(R.drawable.loading)).d()).a(260, 460)).a(c.b.a.o.n.k.a)).a(viewHolder.image);
+
+                // Runs on every bind without a size check, so rebinding a cell adds the same
+                // wallpaper again.
+                TrendingWallpaperAdapter.preloader.cardViews.add(null);
+                TrendingWallpaperAdapter.preloader.items.add(wallpaper);
+                // Tells the preloader its data changed after the append.
+                TrendingWallpaperAdapter.preloader.e();
+
+                viewHolder.image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        AppUtils.registerClick(context);
+                        // The viewer opens at the same index in the shared static list, so that
+                        // list must not change between the tap and the viewer.
+                        HomeActivity.selectedIndex = position;
+                                Intent intent = new Intent(context, TrendingWallpaperViewActivity.class);
+                                intent.putExtra("position", position);
+                                context.startActivity(intent);
+                    }
+                });
+
+                break;
+            case 1:
+                ProgressViewHolder loadingViewHolder = (ProgressViewHolder) holder;
+                break;
+
+        }
+    }
+
+    public class ProgressViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        public ProgressViewHolder(View v) {
+            super(v);
+        }
+
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+            }
+        }
+    }
+
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.wallpaperimage);
+
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jalsano.Activities.MainLoginActivity;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginErrorListener implements c.a.b.q.a_2 {
+    public final MainLoginActivity activity;
+    public LoginErrorListener(MainLoginActivity activity){
+        this.activity=activity;
+    }
+
+    // Shows the server's "msg" for a 400 response and hides the waiting layout
+    @Override
+    public void a(c.a.b.u volleyError) {
+        // Only a 400 response with a body is handled here; any other error, or a missing response
+        // or body, leaves the waiting layout as it is and shows nothing.
+        try {
+            if (volleyError.a!=null) {
+                c.a.b.l nr=volleyError.a;
+                int code=nr.a;
+                if (nr.b!=null){
+                    String s=new String(nr.b,"UTF-8");
+                    if (code==400) {
+                        // A body that isn't JSON, or has no "msg" key, throws JSONException and
+                        // falls to the generic message below.
+                        JSONObject object=new JSONObject(s);
+                        String msg=object.getString("msg");
+                        Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                        activity.continueWaitingLayout.setVisibility(View.GONE);
+                        Log.d("TAG", "error message"+msg);
+                    }
+                }
+            }
+        } catch (UnsupportedEncodingException | JSONException e) {
+            e.printStackTrace();
+            // Hides the waiting layout on parse failure as well, so the screen is never left stuck
+            // waiting.
+            activity.continueWaitingLayout.setVisibility(View.GONE);
+            Log.e("TAG", "UNKNOWN ERROR :"+  e.getMessage());
+            Toast.makeText(activity.getApplicationContext(), "Something went Wrong!", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import com.jalsano.Activities.MainLoginActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginRequest extends c.a.b.w.i {
+    public final MainLoginActivity activity;
+    public LoginRequest(MainLoginActivity activity, int method,String url, c.a.b.q.b_2 listener, c.a.b.q.a_2 errorListener) {
+        super(method,url,listener, errorListener);
+        this.activity=activity;
+    }
+
+    // Login fields sent with the request
+    @Override
+    public Map<String, String> o() throws c.a.b.a_2 {
+        // Every field is read from the activity when the request builds its body, so it must be
+        // filled in before the request is queued.
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("login_type", activity.type);
+        params.put("name",activity.name);
+        params.put("email",activity.email);
+        params.put("image",activity.imageUrl);
+        // A trailing space is always appended, so even an empty phone field is sent as " ".
+        params.put("phone",activity.phoneEditText.getText().toString()+" ");
+        params.put("device_id",activity.deviceId);
+        return params;
+    }
+}

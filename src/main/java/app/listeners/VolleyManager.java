@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.content.Context;
+
+import b.t.v;
+
+public class VolleyManager {
+
+    public static Context context;
+    public static VolleyManager instance;
+    public c.a.b.p requestQueue;
+
+    /**
+     * Keeps the context in a static field. The request queue itself is built from the application
+     * context.
+     */
+    public VolleyManager(Context context) {
+        this.context = context;
+        this.requestQueue = getRequestQueue();
+    }
+
+    /**
+     * Lazily creates a single shared instance. A context passed in later calls is ignored once the
+     * instance exists.
+     */
+    public static synchronized VolleyManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new VolleyManager(context);
+        }
+        return instance;
+    }
+
+    public c.a.b.p getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = v.g(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+
+}

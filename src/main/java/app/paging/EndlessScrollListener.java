@@ -1,0 +1,42 @@
+package app.paging;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for a paging list. Subclasses report their loading and last-page state, and loadMore is
+ * called from scroll events while neither is set.
+ */
+public abstract class EndlessScrollListener extends RecyclerView.s {
+
+	public LinearLayoutManager layoutManager;
+
+	public EndlessScrollListener(LinearLayoutManager layoutManager) {
+		this.layoutManager = layoutManager;
+	}
+
+	@Override
+	public void a(RecyclerView recyclerView, int dx, int dy) {
+		int firstVisibleItem = layoutManager.e();
+		int visibleItemCount = layoutManager.j();
+		int totalItemCount = layoutManager.Q();
+
+		// Nothing is requested while a page is in flight or after the last page, so repeated
+		// scroll events cannot stack up requests.
+		if (isLoading() || isLastPage()) {
+			return;
+		}
+
+		// Request the next page once the end of the list has been reached
+		if (firstVisibleItem + totalItemCount >= visibleItemCount && totalItemCount >= 0) {
+			loadMore();
+		}
+	}
+
+	public abstract void loadMore();
+
+	public abstract boolean isLastPage();
+
+	public abstract boolean isLoading();
+
+}

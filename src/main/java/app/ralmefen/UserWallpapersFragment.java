@@ -1,0 +1,213 @@
+package app.ralmefen;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.l.a.e_2;
+import b.s.c.g_2;
+
+import app.AppUtils;
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.categories.WallpaperAdapter;
+import app.model.Wallpaper;
+import app.model.WallpaperResponse;
+import app.network.NetworkChecker;
+import app.paging.EndlessScrollListener;
+
+import com.jalsano.Activities.ScrollingActivity;
+import com.jalsano.hotsexybikinigirls.R;
+
+import h.b_2;
+import h.d_2;
+import h.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the uploads of ScrollingActivity.userId, ten per page, appending later pages as the grid
+ * scrolls.
+ */
+public class UserWallpapersFragment extends e_2 {
+
+    private static final String API_KEY = "YOUR_API_KEY";
+
+    public ApiService apiService;
+    public RecyclerView recyclerView;
+    public WallpaperAdapter adapter;
+    public LinearLayoutManager layoutManager;
+    public List<Wallpaper> wallpapers = new ArrayList<>();
+
+    public boolean isLoading = false;
+    public boolean isLastPage = false;
+    /**
+     * Static, so the value is shared across instances of this fragment.
+     */
+    public static int totalPages = 1;
+    public int currentPage = 1;
+    public int totalItems;
+    public int pageCount;
+    public int itemCount;
+
+    public Button reloadButton;
+    public LinearLayout errorLayout;
+    public LinearLayout noUploadLayout;
+    public NetworkChecker connectionChecker;
+
+
+    @Override
+    public View a(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_wallpaper_users, container, false);
+        connectionChecker = new NetworkChecker(f());
+        errorLayout = (LinearLayout) rootView.findViewById(R.id.layoutError);
+        reloadButton = (Button) rootView.findViewById(R.id.btnReload);
+        noUploadLayout = (LinearLayout) rootView.findViewById(R.id.nouploadll);
+        noUploadLayout.setVisibility(View.GONE);
+        // Every new view starts paging again from page 1.
+        currentPage = 1;
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.allwallpapers);
+        adapter = new WallpaperAdapter(f(), 1);
+        layoutManager = new GridLayoutManager(f(), 3);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new g_2());
+        recyclerView.setAdapter(adapter);
+
+        // isLoading and the page number are updated before loadNextPage runs, which blocks repeat
+        // calls until the response resets isLoading.
+        recyclerView.a(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void loadMore() {
+                isLoading = true;
+                currentPage += 1;
+                loadNextPage();
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return isLastPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return isLoading;
+            }
+
+        });
+
+        apiService = ApiClient.getClient().a(ApiService.class);
+
+        // Without a connection, only the error layout and a toast appear. The reload button
+        // retries through loadFirstPage.
+        if (connectionChecker.isConnected()) {
+            loadFirstPage();
+        } else {
+            errorLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(f(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
+        }
+
+        reloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.ContextUtil(j());
+                reloadFirstPage(UserWallpapersFragment.this);
+            }
+        });
+        return rootView;
+    }
+
+    public final int readTotalCount(n<WallpaperResponse> response) {
+        return response.b.total;
+    }
+
+    public final List<Wallpaper> wallpapersOf(n<WallpaperResponse> response) {
+        return response.b.wallpapers;
+    }
+
+    public final void loadFirstPage() {
+        Log.d("MainActivity", "loadFirstPagessss: ");
+        // Unlike the search screen, the adapter is not emptied here. A reload appends to whatever
+        // the grid already holds.
+        apiService.getUserWallpapers(API_KEY, ScrollingActivity.userId, currentPage).a(new d_2<WallpaperResponse>() {
+            @Override
+            public void a(b_2<WallpaperResponse> call, final n<WallpaperResponse> response) {
+                Log.e("RESPONSE bxd", response + "");
+                totalItems = totalCountOf(UserWallpapersFragment.this, response);
+                // Pages are total / 10 + 1 using integer division. For example, 10 uploads give 2
+                // pages and 9 give 1.
+                pageCount = totalItems / 10;
+                pageCount++;
+                wallpapers = wallpapersOf(response);
+                adapter.addWallpapers(wallpapers);
+                final int count = readTotalCount(response);
+                // A zero total shows the no-uploads layout immediately. Otherwise the total is
+                // kept in itemCount.
+                if (count == 0) {
+                    noUploadLayout.setVisibility(View.VISIBLE);
+                } else {
+                    itemCount = readTotalCount(response);
+                }
+                errorLayout.setVisibility(View.GONE);
+                totalPages = pageCount;
+                // On the first load currentPage is 1 and pageCount is at least 1, so the loading
+                // footer is always added.
+                if (currentPage <= totalPages) {
+                    adapter.addLoading();
+                } else {
+                    isLastPage = true;
+                }
+            }
+
+            @Override
+            public void a(b_2<WallpaperResponse> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
+    }
+
+    public static int totalCountOf(UserWallpapersFragment wallpapersFragment, n response) {
+        return wallpapersFragment.readTotalCount(response);
+    }
+
+    public final void loadNextPage() {
+        Log.d("MainActivity", "loadNextPage: " + currentPage);
+        // currentPage has already been advanced by loadMore when this runs.
+        apiService.getUserWallpapers(API_KEY, ScrollingActivity.userId, currentPage).a(new d_2<WallpaperResponse>() {
+            @Override
+            public void a(b_2<WallpaperResponse> call, n<WallpaperResponse> response) {
+                // Dropping the footer first keeps it out of the middle of the list once the new
+                // items are added.
+                adapter.removeLoading();
+
+                isLoading = false;
+                wallpapers = wallpapersOf(response);
+                adapter.addWallpapers(wallpapers);
+
+                // isLastPage is set only when currentPage equals pageCount exactly. For example,
+                // with 25 uploads the request for page 3 ends paging.
+                if (currentPage != pageCount)
+                    adapter.addLoading();
+                else isLastPage = true;
+            }
+
+            @Override
+            public void a(b_2<WallpaperResponse> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
+    }
+
+    public static void reloadFirstPage(UserWallpapersFragment wallpapersFragment) {
+        wallpapersFragment.loadFirstPage();
+    }
+}

@@ -1,0 +1,251 @@
+package app.search;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.l.a.e_2;
+import b.s.c.g_2;
+
+import app.AppUtils;
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.categories.WallpaperAdapter;
+import app.model.Wallpaper;
+import app.model.WallpaperResponse;
+import app.network.NetworkChecker;
+import app.paging.EndlessScrollListener;
+
+import com.jalsano.Activities.SearchActivity;
+import com.jalsano.hotsexybikinigirls.R;
+
+import h.b_2;
+import h.d_2;
+import h.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows search results for SearchActivity.searchString, ten per page, and loads further pages as
+ * the grid scrolls.
+ */
+public class SearchFragment extends e_2 {
+
+    private static final String API_KEY = "YOUR_API_KEY";
+
+    public ApiService apiService;
+    public RecyclerView recyclerView;
+    public WallpaperAdapter adapter;
+    public LinearLayoutManager layoutManager;
+    public List<Wallpaper> wallpapers = new ArrayList<>();
+
+    public boolean isLoading = false;
+    public boolean isLastPage = false;
+    /**
+     * Static, so the value is shared by every instance of this fragment.
+     */
+    public static int totalPages = 1;
+    public int currentPage = 1;
+    public int totalCount;
+    public int pageCount;
+
+    public Button reloadButton;
+    public LinearLayout errorLayout;
+    public LinearLayout noResultLayout;
+    public NetworkChecker connectionChecker;
+    public View rootView;
+
+
+    @Override
+    public View a(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_searched_wallpaper, container, false);
+        connectionChecker = new NetworkChecker(f());
+        errorLayout = (LinearLayout) rootView.findViewById(R.id.layoutError);
+        reloadButton = (Button) rootView.findViewById(R.id.btnReload);
+        rootView.findViewById(R.id.shimmerGifs).setVisibility(View.VISIBLE);
+        noResultLayout = (LinearLayout) rootView.findViewById(R.id.nosearchfoundll);
+        noResultLayout.setVisibility(View.GONE);
+        // Paging restarts from page 1 each time the view is built.
+        currentPage = 1;
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.allwallpapers);
+        adapter = new WallpaperAdapter(f(), 1);
+        layoutManager = new GridLayoutManager(f(), 3);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new g_2());
+        recyclerView.setAdapter(adapter);
+
+        // loadMore sets isLoading and advances currentPage before the request goes out, so scroll
+        // events arriving meanwhile are ignored.
+        recyclerView.a(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void loadMore() {
+                isLoading = true;
+                currentPage += 1;
+                loadNextPage();
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return isLastPage;
+            }
+
+            @Override
+            public boolean isLoading() {
+                return isLoading;
+            }
+
+        });
+
+        apiService = ApiClient.getClient().a(ApiService.class);
+
+        // The first page is requested only when a connection is present. Otherwise the error
+        // layout is shown, and the reload button is the way back in.
+        if (connectionChecker.isConnected()) {
+            loadFirstPage();
+        } else {
+            errorLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(f(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
+        }
+
+        reloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.ContextUtil(j());
+                reloadFirstPage(SearchFragment.this);
+            }
+        });
+
+        return rootView;
+    }
+
+    public final int readTotalCount(n<WallpaperResponse> response) {
+        return response.b.total;
+    }
+
+    public final List<Wallpaper> wallpapersOf(n<WallpaperResponse> response) {
+        return response.b.wallpapers;
+    }
+
+    public final void loadFirstPage() {
+        Log.d("MainActivity", "loadFirstPagessss: ");
+        // The shimmer is shown and the grid hidden until the delayed runnable below swaps them
+        // back.
+        rootView.findViewById(R.id.shimmerGifs).setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+        wallpapers.clear();
+        apiService.searchWallpapers(API_KEY, SearchActivity.searchString, currentPage).a(new d_2<WallpaperResponse>() {
+            @Override
+            public void a(b_2<WallpaperResponse> call, final n<WallpaperResponse> response) {
+                Log.e("RESPONSE bxd", response + "");
+                totalCount = totalCountOf(SearchFragment.this, response);
+                // Page count is total / 10 + 1 with integer division. For example, 25 results give
+                // 3 pages and 30 give 4, so an exact multiple counts one extra page.
+                pageCount = totalCount / 10;
+                pageCount++;
+                wallpapers = wallpapersOf(response);
+                adapter.a.c(0, 0);
+                // Empty the adapter before showing the first page
+                adapter.isLoadingAdded = false;
+                // The drain loop removes index 0 one item at a time, notifying the adapter each
+                // time, until the adapter reports no items. This keeps a reload from showing old
+                // results alongside new ones.
+                while (adapter.a() > 0) {
+                    Wallpaper wallpaper = WallpaperAdapter.wallpaperList.get(0);
+                    int index = WallpaperAdapter.wallpaperList.indexOf(wallpaper);
+                    if (index > -1) {
+                        WallpaperAdapter.wallpaperList.remove(index);
+                        adapter.c(index);
+                    }
+                }
+                // New items are added only after the old list is emptied, so the first page always
+                // starts the grid.
+                adapter.addWallpapers(wallpapers);
+                final int count = readTotalCount(response);
+                errorLayout.setVisibility(View.GONE);
+                totalPages = pageCount;
+                // With currentPage at 1 and pageCount always at least 1, this branch adds the
+                // loading footer on every first load.
+                if (currentPage <= totalPages) {
+                    adapter.addLoading();
+                } else {
+                    isLastPage = true;
+                }
+
+                // delay of 1 sec
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        rootView.findViewById(R.id.shimmerGifs).setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        if (count == 0) {
+                            noResultLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }, 1000);
+            }
+
+            @Override
+            public void a(b_2<WallpaperResponse> call, Throwable t) {
+                // While connected, a failure calls loadFirstPage again straight away, with no
+                // delay or limit. Offline, it shows the error layout instead.
+                if (connectionChecker.isConnected()) {
+                    reloadFirstPage(SearchFragment.this);
+                } else {
+                    errorLayout.setVisibility(View.VISIBLE);
+                    Toast.makeText(f(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
+                }
+                t.printStackTrace();
+            }
+        });
+    }
+
+    public static int totalCountOf(SearchFragment searchFragment, n response) {
+        return searchFragment.readTotalCount(response);
+    }
+
+    /**
+     * Fetches currentPage, which loadMore has already incremented.
+     */
+    public final void loadNextPage() {
+        Log.d("MainActivity", "loadNextPage: " + currentPage);
+        apiService.searchWallpapers(API_KEY, SearchActivity.searchString, currentPage).a(new d_2<WallpaperResponse>() {
+            @Override
+            public void a(b_2<WallpaperResponse> call, n<WallpaperResponse> response) {
+                // The footer is removed before the new items are appended, so it stays last in the
+                // list.
+                adapter.removeLoading();
+
+                isLoading = false;
+                wallpapers = wallpapersOf(response);
+                adapter.addWallpapers(wallpapers);
+
+                // Paging ends only when currentPage equals pageCount exactly. For 25 results, page
+                // 3 sets isLastPage.
+                if (currentPage != pageCount)
+                    adapter.addLoading();
+                else isLastPage = true;
+            }
+
+            @Override
+            public void a(b_2<WallpaperResponse> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
+    }
+
+    public static void reloadFirstPage(SearchFragment searchFragment) {
+        searchFragment.loadFirstPage();
+    }
+
+}
