@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 import app.model.CategoryItem;
 import app.util.ApiConfig;
-import c.b.a.b_2;
-import c.b.a.o.n.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Same binding as CategoryAdapter2 but with the single_image_cats row. The list is kept by
@@ -56,12 +56,12 @@ public class CatAdapter extends RecyclerView.Adapter {
         CatHolder holder = (CatHolder) _holder;
 
 
-        b_2.c(context)
-                .a(ApiConfig.imageBaseUrl + categories.get(i).getImagePath())
-                .a(R.drawable.loading)
-                .d()
-                .a(k.a)
-                .a(holder.thumbnail);
+        Glide.with(context)
+                .load(ApiConfig.imageBaseUrl + categories.get(i).getImagePath())
+                .placeholder(R.drawable.loading)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.thumbnail);
 
 
 

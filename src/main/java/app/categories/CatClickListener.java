@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalsano.Activities.CatWiseWallpaperActivity;
 
-import app.wallpaper.AppUtils;
+import app.core.AdManager;
 
 /**
  * Opens the wallpaper list for one category, passing its name and id as the "catname" and "cat_id"
@@ -28,7 +28,7 @@ public class CatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AppUtils.ContextUtil(adapter.context);
+        AdManager.showAd(adapter.context);
         Intent intent = new Intent(adapter.context, CatWiseWallpaperActivity.class);
         intent.putExtra("catname", adapter.categories.get(position).name);
         intent.putExtra("cat_id", adapter.categories.get(position).id);

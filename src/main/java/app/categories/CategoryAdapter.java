@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Keeps only the last created view and holder in fields, so these don't refer to any particular
  * row.
  */
-public class CategoryAdapter extends RecyclerView.f_2 {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<SavedItem> items;
@@ -34,7 +34,7 @@ public class CategoryAdapter extends RecyclerView.f_2 {
 
     // Creates the view holder
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context given to the constructor is used, not the parent's.
         view = LayoutInflater.from(context).inflate(R.layout.single_image_colors, parent, false);
         viewHolder = new CategoryAdapter.CategoryViewHolder(view);
@@ -44,13 +44,13 @@ public class CategoryAdapter extends RecyclerView.f_2 {
     // Binds the category thumbnail and its click
     @Override
     @SuppressLint("ResourceAsColor")
-    public void b(RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-        c.b.a.j requestBuilder= c.b.a.b_2.c(this.context).a(ApiConfig.imageBaseUrl+items.get(position).thumbnail);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> requestBuilder= com.bumptech.glide.Glide.with(this.context).load(ApiConfig.imageBaseUrl+items.get(position).thumbnail);
         // A thumbnail at 0.3 of full size shows first, while the 70x70 image loads.
         float thumbnail=0.3f;
-        requestBuilder.b(thumbnail);
-        ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) requestBuilder.a(70,70)).d()).a(c.b.a.o.n.k.a)).a(R.drawable.loading)).a(viewHolder.colorImage);
+        requestBuilder.thumbnail(thumbnail);
+        requestBuilder.override(70,70).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.loading).into(viewHolder.colorImage);
         // A new listener is bound each time, holding the bound position rather than the adapter
         // position at click time.
         viewHolder.colorImage.setOnClickListener(new CategoryClickListener(this,position));
@@ -58,11 +58,11 @@ public class CategoryAdapter extends RecyclerView.f_2 {
 
     // Item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public static class CategoryViewHolder extends RecyclerView.c0 {
+    public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         public CircleImageView colorImage;
         public CategoryViewHolder(View itemView) {
             super(itemView);

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 import app.model.CategoryItem;
 import app.util.ApiConfig;
-import c.b.a.b_2;
-import c.b.a.o.n.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds each category to a thumbnail and a name. The list is kept by reference, so anyone changing
@@ -56,13 +56,13 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         CategoryHolder holder = (CategoryHolder) _holder;
 
 
-        b_2.c(context)
-                .a(ApiConfig.imageBaseUrl + categories.get(i).getImagePath())
-                .a(R.drawable.loading)
-                .a(120, 120)
-                .d()
-                .a(k.a)
-                .a(holder.thumbnail);
+        Glide.with(context)
+                .load(ApiConfig.imageBaseUrl + categories.get(i).getImagePath())
+                .placeholder(R.drawable.loading)
+                .override(120, 120)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.thumbnail);
 
 
 

@@ -3,7 +3,7 @@ package app.categories;
 import android.content.Intent;
 import android.view.View;
 
-import app.ContextUtil;
+import app.core.AdManager;
 
 import com.jalsano.Activities.CatWiseWallpaperActivity;
 
@@ -20,7 +20,7 @@ public class CategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads the item at click time, so the position must still be valid if items changed after
         // binding.
-        ContextUtil.onItemClicked(adapter.context);
+        AdManager.showAd(adapter.context);
         Intent in = new Intent(adapter.context, CatWiseWallpaperActivity.class);
         in.putExtra("catname", adapter.items.get(position).title);
         in.putExtra("cat_id", adapter.items.get(position).id);

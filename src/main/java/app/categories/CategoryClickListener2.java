@@ -3,7 +3,7 @@ package app.categories;
 import android.content.Intent;
 import android.view.View;
 
-import app.AppUtils;
+import app.core.AdManager;
 import com.jalsano.Activities.CatWiseWallpaperActivity;
 
 /**
@@ -20,7 +20,7 @@ public class CategoryClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.registerClick(adapter.context);
+        AdManager.showAd(adapter.context);
         Intent intent = new Intent(adapter.context, CatWiseWallpaperActivity.class);
         intent.putExtra("catname", adapter.categories.get(position).name);
         // The id is passed with its own type, so the receiver must read it with the same type.

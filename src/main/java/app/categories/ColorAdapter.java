@@ -47,15 +47,15 @@ public class ColorAdapter extends RecyclerView.Adapter {
         final ColorViewHolder viewHolder = (ColorViewHolder) holder;
         final SavedItem item = items.get(position);
 
-        viewHolder.nameText.setText(item.name);
-        Log.e("Imagecolor",item.image);
+        viewHolder.nameText.setText(item.title);
+        Log.e("Imagecolor",item.thumbnail);
 
-        c.b.a.j request = (c.b.a.j) c.b.a.b_2.c(context).a(ApiConfig.imageBaseUrl + item.image).a(R.drawable.loading);
-        request.b(0.2f);
-        ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) request.a(70, 70)).d()).a(c.b.a.o.n.k.a)).a(viewHolder.colorImage);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(context).load(ApiConfig.imageBaseUrl + item.thumbnail).placeholder(R.drawable.loading);
+        request.thumbnail(0.2f);
+        request.override(70, 70).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(viewHolder.colorImage);
 
         // The checkbox starts from the item's own selected flag.
-        if (item.selected) {
+        if (item.favorite) {
             viewHolder.checkBox.setChecked(true);
         } else {
             viewHolder.checkBox.setChecked(false);

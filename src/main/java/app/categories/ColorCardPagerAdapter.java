@@ -19,9 +19,9 @@ import java.util.List;
 
 /**
  * cardViews must hold one slot per item, for example a null added by GifAdapter. Otherwise
- * set(position) in a() throws IndexOutOfBoundsException.
+ * set(position) in instantiateItem throws IndexOutOfBoundsException.
  */
-public class ColorCardPagerAdapter extends b.w.a.a_2 implements CardAdapter {
+public class ColorCardPagerAdapter extends androidx.viewpager.widget.PagerAdapter implements CardAdapter {
 
     public List<Wallpaper> items = new ArrayList<>();
     public float baseElevation;
@@ -47,14 +47,14 @@ public class ColorCardPagerAdapter extends b.w.a.a_2 implements CardAdapter {
 
     // Inflates the card page for the given position
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.adapter, container, false);
         container.addView(view);
         Wallpaper mdata=items.get(position);
         ImageView imageView=view.findViewById(R.id.imageview);
-        c.b.a.j requestBuilder= (c.b.a.j) ((c.b.a.j) ((c.b.a.j) c.b.a.b_2.a(view).a(ApiConfig.imageBaseUrl+mdata.image).a(R.drawable.loading)).d()).a(c.b.a.o.n.k.a);
-        requestBuilder.a(imageView);
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> requestBuilder= com.bumptech.glide.Glide.with(view).load(ApiConfig.imageBaseUrl+mdata.image).placeholder(R.drawable.loading).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        requestBuilder.into(imageView);
         CardView cardView = (CardView) view.findViewById(R.id.cardView);
         Log.i("MDATA SIZE ",String.valueOf(items.size()));
         cardView.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class ColorCardPagerAdapter extends b.w.a.a_2 implements CardAdapter {
 
     // Removes the card page for the given position
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // Clears the slot instead of removing it, so positions in cardViews stay aligned with
         // items.
@@ -78,8 +78,8 @@ public class ColorCardPagerAdapter extends b.w.a.a_2 implements CardAdapter {
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        // Pages are keyed by their root view, which a() returns.
+    public boolean isViewFromObject(View view, Object object) {
+        // Pages are keyed by their root view, which instantiateItem returns.
         return view == object;
     }
 

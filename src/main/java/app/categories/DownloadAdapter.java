@@ -25,7 +25,7 @@ import com.jalsano.hotsexybikinigirls.R;
 import java.io.File;
 import java.util.ArrayList;
 
-public class DownloadAdapter extends RecyclerView.f_2 {
+public class DownloadAdapter extends RecyclerView.Adapter {
 
     /**
      * Shared across rows. Binding and the delete click both overwrite it, so it holds the last row
@@ -44,7 +44,7 @@ public class DownloadAdapter extends RecyclerView.f_2 {
 
     // Creates the view holder
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(this.activity).inflate(R.layout.single_image_download, parent, false);
         viewHolder = new DownloadViewHolder(view);
         return viewHolder;
@@ -52,7 +52,7 @@ public class DownloadAdapter extends RecyclerView.f_2 {
 
     // Loads the downloaded image file into the holder
     @Override
-    public void b(RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
         // Every entry in items must be a DownloadItem, or this cast throws ClassCastException.
         DownloadItem obj = (DownloadItem) items.get(position);
@@ -65,22 +65,21 @@ public class DownloadAdapter extends RecyclerView.f_2 {
         // Only files ending in .jpg, .png, .gif, .jpeg or .bmp are loaded; other files keep
         // whatever image the holder had.
         if (!AppUtils.matchFirstGroup(obj.path, "((\\.jpg|\\.png|\\.gif|\\.jpeg|\\.bmp)$)").isEmpty()) {
-            c.b.a.j requestBuilder = c.b.a.b_2.b(this.activity).a(this.activity).c();
+            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = com.bumptech.glide.Glide.with(this.activity).asDrawable();
             // Sets the file as the model to load
-            requestBuilder.F = this.selectedFile;
-            requestBuilder.L = true;
-            ((c.b.a.j) ((c.b.a.j) requestBuilder.a(R.drawable.ic_notifications)).d()).a(viewHolder.wallpaperImage);
+            requestBuilder.load(this.selectedFile);
+            requestBuilder.placeholder(R.drawable.ic_notifications).centerCrop().into(viewHolder.wallpaperImage);
         }
         Log.e("LoadedFiles", this.selectedFile + "");
     }
 
     // Item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class DownloadViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView deleteButton;
         public ImageView shareButton;
         public ImageView wallpaperImage;
@@ -93,14 +92,14 @@ public class DownloadAdapter extends RecyclerView.f_2 {
             wallpaperImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // c() is the holder's current adapter position, read when the click happens.
-                    ImageViewer.open(((DownloadItem) DownloadAdapter.this.items.get(c())).path,  DownloadAdapter.this.activity);
+                    // getAdapterPosition() is the holder's current position, read when the click happens.
+                    ImageViewer.open(((DownloadItem) DownloadAdapter.this.items.get(getAdapterPosition())).path,  DownloadAdapter.this.activity);
                 }
             });
             shareButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Intent sendIntent = new Intent("android.intent.action.SEND", Uri.parse(String.valueOf(new File(((DownloadItem) DownloadAdapter.this.items.get(c())).path))));
-                    File selectedFile = new File(((DownloadItem) DownloadAdapter.this.items.get(c())).path);
+                    Intent sendIntent = new Intent("android.intent.action.SEND", Uri.parse(String.valueOf(new File(((DownloadItem) DownloadAdapter.this.items.get(getAdapterPosition())).path))));
+                    File selectedFile = new File(((DownloadItem) DownloadAdapter.this.items.get(getAdapterPosition())).path);
                     sendIntent.setDataAndType(Uri.fromFile(selectedFile), "image/*");
                     sendIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(selectedFile));
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -111,7 +110,7 @@ public class DownloadAdapter extends RecyclerView.f_2 {
                 public void onClick(View v) {
                     // The file is captured at click time. Binding another row before confirming
                     // would replace it, since the field is shared.
-                    DownloadAdapter.this.selectedFile = new File(((DownloadItem) DownloadAdapter.this.items.get(c())).path);
+                    DownloadAdapter.this.selectedFile = new File(((DownloadItem) DownloadAdapter.this.items.get(getAdapterPosition())).path);
                     LayoutInflater inflater = (LayoutInflater) DownloadAdapter.this.activity.getSystemService("layout_inflater");
                     View dialoglayout = inflater.inflate(R.layout.text_dialog,null);
                         ((TextView) dialoglayout.findViewById(R.id.messageDelete)).setText("Do you want to remove it from download wallpapers?");
@@ -132,14 +131,13 @@ public class DownloadAdapter extends RecyclerView.f_2 {
                                 // toast shows either way.
                                 if (DownloadAdapter.this.selectedFile.exists()) {
                                     DownloadAdapter.this.selectedFile.delete();
-                                    // c() is read before the removal notifications, which change
+                                    // The position is read before the removal notifications, which change
                                     // the holder's position.
-                                    DownloadAdapter.this.items.remove(c());
-                                    DownloadAdapter.this.c(c());
-                                    DownloadAdapter.this.a.a(c(),DownloadAdapter.this.items.size());
-                                    // The empty view is shown when the list becomes empty or still
-                                    // holds more than one item, but not when exactly one remains.
-                                    if (DownloadAdapter.this.items.size() == 0 || DownloadAdapter.this.items.size() > 1) {
+                                    DownloadAdapter.this.items.remove(getAdapterPosition());
+                                    DownloadAdapter.this.notifyItemRemoved(getAdapterPosition());
+                                    DownloadAdapter.this.notifyItemRangeChanged(getAdapterPosition(),DownloadAdapter.this.items.size());
+                                    // The empty view is shown once the list becomes empty.
+                                    if (DownloadAdapter.this.items.size() == 0) {
                                         DownloadActivity.emptyView.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -157,7 +155,7 @@ public class DownloadAdapter extends RecyclerView.f_2 {
          */
         public void onClick(View v) {
             if (v.getId() == this.wallpaperImage.getId()) {
-                DownloadItem model = (DownloadItem) DownloadAdapter.this.items.get(c());
+                DownloadItem model = (DownloadItem) DownloadAdapter.this.items.get(getAdapterPosition());
                 Toast.makeText(DownloadAdapter.this.activity, "2", 0).show();
                 ImageViewer.open(model.path, DownloadAdapter.this.activity);
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ContextUtil;
+import app.core.AdManager;
 import app.model.GifItem;
 import app.util.ApiConfig;
 
@@ -22,7 +22,7 @@ import com.jalsano.hotsexybikinigirls.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GifAdapter extends RecyclerView.f_2<RecyclerView.c0> {
+public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Static, so every new GifAdapter replaces the list and the card adapter that other screens
      * read.
@@ -42,7 +42,7 @@ public class GifAdapter extends RecyclerView.f_2<RecyclerView.c0> {
 
     // Item count
     @Override
-    public int a() {
+    public int getItemCount() {
         if (items == null) {
             return 0;
         }
@@ -51,8 +51,8 @@ public class GifAdapter extends RecyclerView.f_2<RecyclerView.c0> {
 
     // Creates the holder for the given view type
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
-        RecyclerView.c0 viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0:
@@ -69,7 +69,7 @@ public class GifAdapter extends RecyclerView.f_2<RecyclerView.c0> {
 
     // View type: 1 for the footer on the last item, else 0
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // The footer type is given only to the last item and only while showFooter is set. That
         // item is still a GifItem and is not drawn as a gif.
         return position == items.size() - 1 && showFooter ? 1 : 0;
@@ -80,27 +80,27 @@ public class GifAdapter extends RecyclerView.f_2<RecyclerView.c0> {
         for (GifItem mata : apiItems) {
             items.add(mata);
             // Notifies once per item. An empty list adds nothing and sends no notification.
-            b(items.size()-1);
+            notifyItemInserted(items.size()-1);
         }
     }
 
     @Override
-    public void a(RecyclerView.c0 holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // Payloads are ignored, so every partial update rebinds fully.
-        b(holder, position);
+        onBindViewHolder(holder, position);
     }
 
     // Binds the gif preview and opens the viewer on click
     @Override
-    public void b(final RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final GifItem mdata=items.get(position);
-        switch (this.a(position)) {
+        switch (this.getItemViewType(position)) {
 
             case 0:
                 final GifViewHolder viewHolder = (GifViewHolder) holder;
                 // The 0.3 thumbnail shows first, then a 260x460 center-cropped gif.
-                c.b.a.j requestBuilder= (c.b.a.j) ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) c.b.a.b_2.c(this.context).b().a(ApiConfig.gifBaseUrl+mdata.image).b(0.3f).a(R.drawable.loading)).d()).a(260,460)).e()).a(c.b.a.o.n.k.a);
-                requestBuilder.a(viewHolder.wallpaperImage);
+                com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> requestBuilder= com.bumptech.glide.Glide.with(this.context).asBitmap().load(ApiConfig.gifBaseUrl+mdata.image).thumbnail(0.3f).placeholder(R.drawable.loading).centerCrop().override(260,460).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                requestBuilder.into(viewHolder.wallpaperImage);
                 // Adds a slot and an item on every bind, so rebinding the same position appends
                 // duplicates. The card adapter's indexes then drift from this list's positions.
                 sharedCardAdapter.cardViews.add(null);
@@ -111,7 +111,7 @@ public class GifAdapter extends RecyclerView.f_2<RecyclerView.c0> {
                         // Disables the image for a second to stop a double tap from opening the
                         // viewer twice.
                         SplashActivity.disablefor1sec(viewHolder.wallpaperImage);
-                        ContextUtil.onItemClicked(context);
+                        AdManager.showAd(context);
                         // Type 2 also finishes the current activity after starting the viewer.
                         // Every other type leaves it on the back stack.
                         if (type == 2) {
@@ -142,7 +142,7 @@ public class GifAdapter extends RecyclerView.f_2<RecyclerView.c0> {
     }
 
 
-    public class GifViewHolder extends RecyclerView.c0 {
+    public class GifViewHolder extends RecyclerView.ViewHolder {
         public ImageView wallpaperImage;
 
         public GifViewHolder(View itemView) {
@@ -152,7 +152,7 @@ public class GifAdapter extends RecyclerView.f_2<RecyclerView.c0> {
 
     }
 
-    public class ProgressViewHolder extends RecyclerView.c0 implements View.OnClickListener
+    public class ProgressViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         public ProgressViewHolder(View itemView) {
             super(itemView);

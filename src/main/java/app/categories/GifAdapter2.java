@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppUtils;
+import app.core.AdManager;
 import app.model.GifItem;
 import app.util.ApiConfig;
 import com.jalsano.Activities.HomeActivity;
@@ -72,7 +72,7 @@ public class GifAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         loading = true;
         GifItem gif = new GifItem();
         gifs.add(gif);
-        b(gifs.size() - 1);
+        notifyItemInserted(gifs.size() - 1);
     }
 
     /**
@@ -88,7 +88,7 @@ public class GifAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int position = gifs.indexOf(wallpaper);
             if (position > -1) {
                 gifs.remove(position);
-                c(position);
+                notifyItemRemoved(position);
             }
         }
     }
@@ -102,7 +102,7 @@ public class GifAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void addGifs(List<GifItem> wallpapers) {
         for (GifItem gif : wallpapers) {
             gifs.add(gif);
-            b(gifs.size() - 1);
+            notifyItemInserted(gifs.size() - 1);
         }
     }
 
@@ -124,10 +124,10 @@ public class GifAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 final ImageViewHolder viewHolder = (ImageViewHolder) holder;
 
                 // GIF images come from baseUrl, while wallpapers use imageBaseUrl.
-                c.b.a.j request = c.b.a.b_2.c(context).b();
-                request.a(ApiConfig.baseUrl + gif.image);
-                request.b(0.3f);
-                ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) request.a(R.drawable.loading)).d()).a(260, 460)).a(c.b.a.o.n.k.a)).a(viewHolder.image);
+                com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> request = com.bumptech.glide.Glide.with(context).asBitmap();
+                request.load(ApiConfig.baseUrl + gif.image);
+                request.thumbnail(0.3f);
+                request.placeholder(R.drawable.loading).centerCrop().override(260, 460).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(viewHolder.image);
 
                 // Appends to the preloader on every bind, so scrolling back over a cell adds the
                 // same GIF again.
@@ -140,7 +140,7 @@ public class GifAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The viewer opens at the same index in the shared static list, so that
                         // list must not change between the tap and the viewer.
                         HomeActivity.selectedIndex = position;
-                        AppUtils.registerClick(context);
+                        AdManager.showAd(context);
                         Intent intent = new Intent(context, TrendingGIFViewActivity.class);
                         intent.putExtra("position", position);
                         context.startActivity(intent);

@@ -55,9 +55,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         // no image.
         if (!notifications.get(position).image.equals((null)) && !notifications.get(position).image.equals("null") && !notifications.get(position).image.equals(null) && !notifications.get(position).image.isEmpty()) {
 
-            c.b.a.j request = (c.b.a.j) c.b.a.b_2.c(context).a(notifications.get(position).image).a(R.drawable.ic_notifications);
-            request.b(0.4f);
-            ((c.b.a.j) request.d()).a(((NotificationViewHolder) holder).image);
+            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(context).load(notifications.get(position).image).placeholder(R.drawable.ic_notifications);
+            request.thumbnail(0.4f);
+            request.centerCrop().into(((NotificationViewHolder) holder).image);
         } else {
 
             // Colors are drawn without repetition until all were used once

@@ -2,7 +2,7 @@ package app.categories;
 
 import android.view.View;
 
-import app.AppUtils;
+import app.core.AdManager;
 import com.jalsano.Activities.AddtextActivity;
 
 /**
@@ -18,7 +18,7 @@ public class TextClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        AppUtils.registerClick(adapter.context);
+        AdManager.showAd(adapter.context);
         AddtextActivity.previewText.setText(adapter.items.get(position));
         // Keeps the chosen text as the current one so the activity uses the same string the
         // preview shows.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppUtils;
+import app.core.AdManager;
 import app.model.Wallpaper;
 import app.util.ApiConfig;
 import com.jalsano.Activities.HomeActivity;
@@ -72,7 +72,7 @@ public class TrendingWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
         loading = true;
         Wallpaper wallpaper = new Wallpaper();
        wallpapers.add(wallpaper);
-        b(wallpapers.size() - 1);
+        notifyItemInserted(wallpapers.size() - 1);
     }
 
     /**
@@ -88,7 +88,7 @@ public class TrendingWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
             int position = wallpapers.indexOf(wallpaper);
             if (position > -1) {
                 wallpapers.remove(position);
-                c(position);
+                notifyItemRemoved(position);
             }
         }
     }
@@ -105,7 +105,7 @@ public class TrendingWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
     public void addWallpapers(List<Wallpaper> wallpapers) {
         for (Wallpaper wallpaper : wallpapers) {
             TrendingWallpaperAdapter.wallpapers.add(wallpaper);
-            b(TrendingWallpaperAdapter.wallpapers.size() - 1);
+            notifyItemInserted(TrendingWallpaperAdapter.wallpapers.size() - 1);
         }
     }
 
@@ -123,22 +123,22 @@ public class TrendingWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
             case 0:
                 final ImageViewHolder viewHolder = (ImageViewHolder) holder;
                 // This options object is built but never used.
-                c.b.a.s.f_2 options = new c.b.a.s.f_2().a(c.b.a.o.n.k.a);
-                c.b.a.j request = c.b.a.b_2.c(context).a(ApiConfig.imageBaseUrl + wallpaper.image);
-                request.b(0.3f);
-                ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) request.a(R.drawable.loading)).d()).a(260, 460)).a(c.b.a.o.n.k.a)).a(viewHolder.image);
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(context).load(ApiConfig.imageBaseUrl + wallpaper.image);
+                request.thumbnail(0.3f);
+                request.placeholder(R.drawable.loading).centerCrop().override(260, 460).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(viewHolder.image);
 
                 // Runs on every bind without a size check, so rebinding a cell adds the same
                 // wallpaper again.
                 TrendingWallpaperAdapter.preloader.cardViews.add(null);
                 TrendingWallpaperAdapter.preloader.items.add(wallpaper);
                 // Tells the preloader its data changed after the append.
-                TrendingWallpaperAdapter.preloader.e();
+                TrendingWallpaperAdapter.preloader.notifyDataSetChanged();
 
                 viewHolder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.registerClick(context);
+                        AdManager.showAd(context);
                         // The viewer opens at the same index in the shared static list, so that
                         // list must not change between the tap and the viewer.
                         HomeActivity.selectedIndex = position;

@@ -3,7 +3,7 @@ package app.categories;
 import android.content.Intent;
 import android.view.View;
 
-import app.AppUtils;
+import app.core.AdManager;
 import com.jalsano.Activities.ScrollingActivity;
 
 /**
@@ -19,7 +19,7 @@ public class UserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.registerClick(adapter.context);
+        AdManager.showAd(adapter.context);
         Intent intent = new Intent(adapter.context, ScrollingActivity.class);
         intent.putExtra("artistname", adapter.users.get(position).name);
         // The id is joined to an empty string so the extra is always a String.

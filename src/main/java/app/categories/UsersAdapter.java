@@ -37,11 +37,11 @@ public class UsersAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Relative image paths are served from the base URL
         if (users.get(position).image.startsWith("images/")) {
-            ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) c.b.a.b_2.c(context).a(ApiConfig.baseUrl + users.get(position).image).a(120, 120)).d())
-                    .a(c.b.a.o.n.k.a)).a(R.drawable.defaultuser)).a(((UserViewHolder) holder).image);
+            com.bumptech.glide.Glide.with(context).load(ApiConfig.baseUrl + users.get(position).image).override(120, 120).centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.defaultuser).into(((UserViewHolder) holder).image);
         } else {
-            ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) c.b.a.b_2.c(context).a(users.get(position).image).a(120, 120)).d())
-                    .a(c.b.a.o.n.k.a)).a(R.drawable.defaultuser)).a(((UserViewHolder) holder).image);
+            com.bumptech.glide.Glide.with(context).load(users.get(position).image).override(120, 120).centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.defaultuser).into(((UserViewHolder) holder).image);
         }
         ((UserViewHolder) holder).nameText.setText(users.get(position).getName());
         ((UserViewHolder) holder).image.setOnClickListener(new UserClickListener(this, position));

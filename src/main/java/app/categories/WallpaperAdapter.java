@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppUtils;
+import app.core.AdManager;
 import app.model.Wallpaper;
 import app.util.ApiConfig;
 import com.jalsano.Activities.HomeActivity;
@@ -78,7 +78,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         loading = true;
         Wallpaper wallpaper = new Wallpaper();
         wallpapers.add(wallpaper);
-        b(wallpapers.size() - 1);
+        notifyItemInserted(wallpapers.size() - 1);
     }
 
     /**
@@ -92,7 +92,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (item != null) {
             wallpapers.remove(position);
-            c(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -109,7 +109,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addWallpapers(List<Wallpaper> wallpapers) {
         for (Wallpaper wallpaper : wallpapers) {
             WallpaperAdapter.wallpapers.add(wallpaper);
-            b(WallpaperAdapter.wallpapers.size() - 1);
+            notifyItemInserted(WallpaperAdapter.wallpapers.size() - 1);
         }
     }
 
@@ -127,9 +127,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (itemViewType) {
             case 0:
                 final ImageViewHolder viewHolder = (ImageViewHolder) holder;
-                c.b.a.j request = (c.b.a.j) c.b.a.b_2.c(context).a(ApiConfig.imageBaseUrl + wallpaper.image).a(R.drawable.loading);
-                request.b(0.3f);
-                ((c.b.a.j) ((c.b.a.j) ((c.b.a.j) request.d()).a(c.b.a.o.n.k.a)).a(260, 460)).a(viewHolder.image);
+                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(context).load(ApiConfig.imageBaseUrl + wallpaper.image).placeholder(R.drawable.loading);
+                request.thumbnail(0.3f);
+                request.centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).override(260, 460).into(viewHolder.image);
                 // Feeds the pager preloader only while the list is at least as long as the
                 // preloader, which keeps it from growing on every rebind.
                 if (wallpapers.size() >= preloader.getCount()) {
@@ -137,13 +137,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // stay the same length.
                     preloader.cardViews.add(null);
                     preloader.items.add(wallpaper);
-                    preloader.e();
+                    preloader.notifyDataSetChanged();
                 }
                 viewHolder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         SplashActivity.disablefor1sec(viewHolder.image);
-                        AppUtils.registerClick(context);
+                        AdManager.showAd(context);
                         // Both branches record the tapped position and open the viewer; type 2
                         // also finishes the current activity.
                         if (WallpaperAdapter.this.type == 2) {

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * cardViews needs a slot for each item before a() runs set(position). GifAdapter adds those slots
+ * cardViews needs a slot per item before instantiateItem sets it. GifAdapter adds those slots
  * when it binds.
  */
-public class WallpaperCardPagerAdapter extends b.w.a.a_2 implements CardAdapter {
+public class WallpaperCardPagerAdapter extends androidx.viewpager.widget.PagerAdapter implements CardAdapter {
 
      public List<GifItem> items = new ArrayList<>();
      public float baseElevation;
@@ -46,14 +46,14 @@ public class WallpaperCardPagerAdapter extends b.w.a.a_2 implements CardAdapter 
 
     // Inflates the card page for the given position
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.adapter, container, false);
         container.addView(view);
         GifItem mdata=items.get(position);
         ImageView imageView=view.findViewById(R.id.imageview);
-        c.b.a.j requestBuilder= (c.b.a.j) ((c.b.a.j) ((c.b.a.j) c.b.a.b_2.a(view).d().a(ApiConfig.gifBaseUrl+mdata.image).a(R.drawable.loading)).d()).a(c.b.a.o.n.k.a);
-        requestBuilder.a(imageView);
+        com.bumptech.glide.RequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> requestBuilder= com.bumptech.glide.Glide.with(view).asGif().load(ApiConfig.gifBaseUrl+mdata.image).placeholder(R.drawable.loading).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        requestBuilder.into(imageView);
         CardView cardView = (CardView) view.findViewById(R.id.cardView);
 
         // Captures the elevation of the first card instantiated, then reuses it for all cards.
@@ -67,7 +67,7 @@ public class WallpaperCardPagerAdapter extends b.w.a.a_2 implements CardAdapter 
 
     // Removes the card page for the given position
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // Sets the slot to null, keeping indexes lined up with items.
         cardViews.set(position, null);
@@ -75,7 +75,7 @@ public class WallpaperCardPagerAdapter extends b.w.a.a_2 implements CardAdapter 
 
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 

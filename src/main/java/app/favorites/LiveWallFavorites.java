@@ -6,7 +6,8 @@ import android.widget.Toast;
 
 import app.model.GifItem;
 
-import c.d.d.j;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +21,10 @@ public class LiveWallFavorites {
     public void saveAll(Context c, List<GifItem> list) {
         SharedPreferences settings = c.getSharedPreferences("LiveWalls", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        j gson = new j();
+        Gson gson = new Gson();
         // The whole list is serialized at once, so the stored value is always a complete snapshot
         // and never a partial append.
-        String json = gson.a(list);
+        String json = gson.toJson(list);
         editor.putString("LiveWalls_Favorite", json);
         // apply() writes in the background. A getItems call made right after still sees the new
         // value through the same SharedPreferences instance.
@@ -60,9 +61,9 @@ public class LiveWallFavorites {
     public ArrayList<GifItem> getItems(Context c) {
         SharedPreferences settings = c.getSharedPreferences("LiveWalls", Context.MODE_PRIVATE);
         if (settings.contains("LiveWalls_Favorite")) {
-            final j gson = new j();
+            final Gson gson = new Gson();
             String json = settings.getString("LiveWalls_Favorite",null);
-            final ArrayList<GifItem> items = gson.a(json, new c.d.d.d0.a_2<ArrayList<GifItem>>() {}.b);
+            final ArrayList<GifItem> items = gson.fromJson(json, new TypeToken<ArrayList<GifItem>>() {}.getType());
             return items;
         }
         return null;

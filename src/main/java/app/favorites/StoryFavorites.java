@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.d.d.j;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.model.Wallpaper;
 
 import java.util.ArrayList;
@@ -19,8 +20,8 @@ public class StoryFavorites {
     public void saveAll(Context c, List<Wallpaper> list) {
         SharedPreferences settings = c.getSharedPreferences("Stories", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        j gson = new j();
-        String json = gson.a(list);
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
         editor.putString("Stories_Favorite", json);
         editor.apply();
     }
@@ -44,9 +45,9 @@ public class StoryFavorites {
     public ArrayList<Wallpaper> getItems(Context c) {
         SharedPreferences settings = c.getSharedPreferences("Stories", Context.MODE_PRIVATE);
         if (settings.contains("Stories_Favorite")) {
-            final j gson = new j();
+            final Gson gson = new Gson();
             String json = settings.getString("Stories_Favorite",null);
-            final ArrayList<Wallpaper> items = gson.a(json, new c.d.d.d0.a_2<ArrayList<Wallpaper>>() {}.b);
+            final ArrayList<Wallpaper> items = gson.fromJson(json, new TypeToken<ArrayList<Wallpaper>>() {}.getType());
             return items;
         }
         return null;

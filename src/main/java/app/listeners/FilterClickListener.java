@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.jalsano.Activities.EditActivity;
 
-import app.ClickUtils;
+import app.core.AdManager;
 
 /**
  * Applies one of seventeen looks to the edit screen's gallery image; filterType 0 only reloads the
@@ -31,13 +31,13 @@ public class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickUtils.registerClick(holder.activity);
+        AdManager.showAd(holder.activity);
         // Every type first reloads the image from imageUri, so each filter starts from the
         // original picture rather than stacking on the previous filter's output.
         if (this.filterType == 0) {
-            c.b.a.b_2.a(holder.activity).a(holder.activity.imageUri).a(holder.activity.galleryImage);
+            com.bumptech.glide.Glide.with(holder.activity).load(holder.activity.imageUri).into(holder.activity.galleryImage);
         } else {
-            c.b.a.b_2.a(holder.activity).a(holder.activity.imageUri).a(holder.activity.galleryImage);
+            com.bumptech.glide.Glide.with(holder.activity).load(holder.activity.imageUri).into(holder.activity.galleryImage);
             // The 500 ms delay gives the reload time to put a drawable in the view before it is
             // read back; if loading takes longer, the filter runs on whatever the view held
             // before.

@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginErrorListener implements c.a.b.q.a_2 {
+public class LoginErrorListener implements com.android.volley.Response.ErrorListener {
     public final MainLoginActivity activity;
     public LoginErrorListener(MainLoginActivity activity){
         this.activity=activity;
@@ -19,15 +19,15 @@ public class LoginErrorListener implements c.a.b.q.a_2 {
 
     // Shows the server's "msg" for a 400 response and hides the waiting layout
     @Override
-    public void a(c.a.b.u volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // Only a 400 response with a body is handled here; any other error, or a missing response
         // or body, leaves the waiting layout as it is and shows nothing.
         try {
-            if (volleyError.a!=null) {
-                c.a.b.l nr=volleyError.a;
-                int code=nr.a;
-                if (nr.b!=null){
-                    String s=new String(nr.b,"UTF-8");
+            if (volleyError.networkResponse!=null) {
+                com.android.volley.NetworkResponse nr=volleyError.networkResponse;
+                int code=nr.statusCode;
+                if (nr.data!=null){
+                    String s=new String(nr.data,"UTF-8");
                     if (code==400) {
                         // A body that isn't JSON, or has no "msg" key, throws JSONException and
                         // falls to the generic message below.

@@ -5,16 +5,16 @@ import com.jalsano.Activities.MainLoginActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginRequest extends c.a.b.w.i {
+public class LoginRequest extends com.android.volley.toolbox.StringRequest {
     public final MainLoginActivity activity;
-    public LoginRequest(MainLoginActivity activity, int method,String url, c.a.b.q.b_2 listener, c.a.b.q.a_2 errorListener) {
+    public LoginRequest(MainLoginActivity activity, int method,String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method,url,listener, errorListener);
         this.activity=activity;
     }
 
     // Login fields sent with the request
     @Override
-    public Map<String, String> o() throws c.a.b.a_2 {
+    public Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         // Every field is read from the activity when the request builds its body, so it must be
         // filled in before the request is queued.
         HashMap<String, String> params = new HashMap<String, String>();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Parses the server's login reply, stores the user in the session, and opens the home screen.
  */
-public class LoginResponseListener implements c.a.b.q.b_2 {
+public class LoginResponseListener implements com.android.volley.Response.Listener {
     public final MainLoginActivity activity;
 
     public LoginResponseListener(MainLoginActivity activity) {
@@ -22,7 +22,7 @@ public class LoginResponseListener implements c.a.b.q.b_2 {
 
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String res = (String) response;
 
         try {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalsano.Activities.EditActivity;
 
-import app.ClickUtils;
+import app.core.AdManager;
 
 /**
  * Selects a frame by position and shows it on the edit screen.
@@ -20,7 +20,7 @@ public class ModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickUtils.registerClick(holder.activity);
+        AdManager.showAd(holder.activity);
         // The shared stickerIndex is overwritten here, so it must hold the frame index before
         // loadFrameImage reads it.
         holder.activity.stickerIndex=mode;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -17,7 +18,7 @@ import com.jalsano.hotsexybikinigirls.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class PermissionBaseActivity extends b.a.k.l {
+public abstract class PermissionBaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public abstract void onPermissionDenied(int requestCode);
 
@@ -41,13 +42,13 @@ public abstract class PermissionBaseActivity extends b.a.k.l {
                 // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so a total of 0 means every
                 // one was granted. Since this list holds only denied ones, the sum is nonzero
                 // whenever it is non-empty.
-                ss += b.h.f.a_2.a(this, permission);
+                ss += androidx.core.content.ContextCompat.checkSelfPermission(this, permission);
                 // The rationale result is gathered but never affects which branch runs.
-                shouldShowRationale = shouldShowRationale || b.h.e.a_2.a(this, permission);
+                shouldShowRationale = shouldShowRationale || androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
             }
             if (ss != PackageManager.PERMISSION_GRANTED)
             {
-                b.h.e.a_2.a(this, permissionStr, permissionID);
+                androidx.core.app.ActivityCompat.requestPermissions(this, permissionStr, permissionID);
 
 
             }else
@@ -89,7 +90,7 @@ public abstract class PermissionBaseActivity extends b.a.k.l {
             // Any failure while building the snackbar is only logged, and onPermissionDenied is
             // then skipped.
             try {
-                Snackbar snackbar = Snackbar.a(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), Snackbar.LENGTH_LONG);
+                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), Snackbar.LENGTH_LONG);
 
                 View.OnClickListener onClickListener = new View.OnClickListener() {
                     @Override
@@ -107,31 +108,19 @@ public abstract class PermissionBaseActivity extends b.a.k.l {
 
 
                 // Sets up the snackbar's "SETTING" action
-                TextView snackbarActionView = ((SnackbarContentLayout) snackbar.c_4.getChildAt(0)).getActionView();
-                // The literal is never empty, so the action is always shown and the else branch
-                // never runs.
-                if (!TextUtils.isEmpty("SETTING")) {
-                    snackbar.n=true;
-                    snackbarActionView.setVisibility(View.VISIBLE);
-                    snackbarActionView.setText("SETTING");
-                    snackbarActionView.setOnClickListener(new c.d.b.c.u.h_2(snackbar, onClickListener));
-                } else {
-                    snackbarActionView.setVisibility(View.GONE);
-                    snackbarActionView.setOnClickListener(null);
-                    snackbar.n=false;
-                }
+                snackbar.setAction("SETTING", onClickListener);
 
 
 
 
-                TextView actionTextView = (TextView) ((SnackbarContentLayout) snackbar.c_4.getChildAt(0)).getActionView();
+                TextView actionTextView = (TextView) ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
                 actionTextView.setTextColor(Color.RED);
 
-                TextView textView = (TextView) snackbar.c_4.findViewById(R.id.snackbar_text);
+                TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.CYAN);
-                // Shows the snackbar through the manager directly, after the action and colors are
+                // Shows the snackbar after the action and colors are
                 // set.
-                c.d.b.c.u.i.b().a(snackbar.c(), snackbar.i_3);
+                snackbar.show();
                 onPermissionDenied(requestCode);
             }catch (Exception e){
                 e.printStackTrace();
@@ -148,7 +137,7 @@ public abstract class PermissionBaseActivity extends b.a.k.l {
         List<String> ss= new ArrayList<String>();
         for (int i=0;i<permission.length;i++)
         {
-            if (b.h.f.a_2.a(getApplicationContext(), permission[i]) != PackageManager.PERMISSION_GRANTED)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), permission[i]) != PackageManager.PERMISSION_GRANTED)
             {
                 ss.add(permission[i]);
             }

@@ -15,6 +15,6 @@ public class ShimmerHider implements Runnable {
     public void run() {
         // Must run on the main thread, since it changes view visibility.
         outer.notificationActivity.findViewById(R.id.shimmerNoti).setVisibility(View.GONE);
-        outer.notificationActivity.contentView.setVisibility(View.VISIBLE);
+        outer.notificationActivity.recyclerView.setVisibility(View.VISIBLE);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalsano.Activities.EditActivity;
 
-import app.ClickUtils;
+import app.core.AdManager;
 
 /**
  * Selects a texture by position and shows it on the edit screen.
@@ -20,7 +20,7 @@ public class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickUtils.registerClick(holder.activity);
+        AdManager.showAd(holder.activity);
         // Reuses the same stickerIndex field as the frame picker, so the last tap, frame or
         // texture, decides its value.
         holder.activity.stickerIndex=tab;

@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.content.Context;
 
-import b.t.v;
+import com.android.volley.toolbox.Volley;
 
 public class VolleyManager {
 
     public static Context context;
     public static VolleyManager instance;
-    public c.a.b.p requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
 
     /**
      * Keeps the context in a static field. The request queue itself is built from the application
@@ -30,9 +30,9 @@ public class VolleyManager {
         return instance;
     }
 
-    public c.a.b.p getRequestQueue() {
+    public com.android.volley.RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = v.g(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base for a paging list. Subclasses report their loading and last-page state, and loadMore is
  * called from scroll events while neither is set.
  */
-public abstract class EndlessScrollListener extends RecyclerView.s {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
 	public LinearLayoutManager layoutManager;
 
@@ -16,10 +16,10 @@ public abstract class EndlessScrollListener extends RecyclerView.s {
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView, int dx, int dy) {
-		int firstVisibleItem = layoutManager.e();
-		int visibleItemCount = layoutManager.j();
-		int totalItemCount = layoutManager.Q();
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		int firstVisibleItem = layoutManager.getChildCount();
+		int visibleItemCount = layoutManager.getItemCount();
+		int totalItemCount = layoutManager.findFirstVisibleItemPosition();
 
 		// Nothing is requested while a page is in flight or after the last page, so repeated
 		// scroll events cannot stack up requests.

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.e_2;
-import b.s.c.g_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import app.AppUtils;
+import app.core.AdManager;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.categories.WallpaperAdapter;
@@ -28,9 +28,9 @@ import app.paging.EndlessScrollListener;
 import com.jalsano.Activities.ScrollingActivity;
 import com.jalsano.hotsexybikinigirls.R;
 
-import h.b_2;
-import h.d_2;
-import h.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
  * Lists the uploads of ScrollingActivity.userId, ten per page, appending later pages as the grid
  * scrolls.
  */
-public class UserWallpapersFragment extends e_2 {
+public class UserWallpapersFragment extends Fragment {
 
     private static final String API_KEY = "YOUR_API_KEY";
 
@@ -67,9 +67,9 @@ public class UserWallpapersFragment extends e_2 {
 
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wallpaper_users, container, false);
-        connectionChecker = new NetworkChecker(f());
+        connectionChecker = new NetworkChecker(getActivity());
         errorLayout = (LinearLayout) rootView.findViewById(R.id.layoutError);
         reloadButton = (Button) rootView.findViewById(R.id.btnReload);
         noUploadLayout = (LinearLayout) rootView.findViewById(R.id.nouploadll);
@@ -77,15 +77,15 @@ public class UserWallpapersFragment extends e_2 {
         // Every new view starts paging again from page 1.
         currentPage = 1;
         recyclerView = (RecyclerView) rootView.findViewById(R.id.allwallpapers);
-        adapter = new WallpaperAdapter(f(), 1);
-        layoutManager = new GridLayoutManager(f(), 3);
+        adapter = new WallpaperAdapter(getActivity(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new g_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
         // isLoading and the page number are updated before loadNextPage runs, which blocks repeat
         // calls until the response resets isLoading.
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void loadMore() {
                 isLoading = true;
@@ -105,7 +105,7 @@ public class UserWallpapersFragment extends e_2 {
 
         });
 
-        apiService = ApiClient.getClient().a(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
 
         // Without a connection, only the error layout and a toast appear. The reload button
         // retries through loadFirstPage.
@@ -113,34 +113,34 @@ public class UserWallpapersFragment extends e_2 {
             loadFirstPage();
         } else {
             errorLayout.setVisibility(View.VISIBLE);
-            Toast.makeText(f(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
         }
 
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.ContextUtil(j());
+                AdManager.showAd(getContext());
                 reloadFirstPage(UserWallpapersFragment.this);
             }
         });
         return rootView;
     }
 
-    public final int readTotalCount(n<WallpaperResponse> response) {
-        return response.b.total;
+    public final int readTotalCount(Response<WallpaperResponse> response) {
+        return response.body().total;
     }
 
-    public final List<Wallpaper> wallpapersOf(n<WallpaperResponse> response) {
-        return response.b.wallpapers;
+    public final List<Wallpaper> wallpapersOf(Response<WallpaperResponse> response) {
+        return response.body().wallpapers;
     }
 
     public final void loadFirstPage() {
         Log.d("MainActivity", "loadFirstPagessss: ");
         // Unlike the search screen, the adapter is not emptied here. A reload appends to whatever
         // the grid already holds.
-        apiService.getUserWallpapers(API_KEY, ScrollingActivity.userId, currentPage).a(new d_2<WallpaperResponse>() {
+        apiService.getUserWallpapers(API_KEY, ScrollingActivity.userId, currentPage).enqueue(new Callback<WallpaperResponse>() {
             @Override
-            public void a(b_2<WallpaperResponse> call, final n<WallpaperResponse> response) {
+            public void onResponse(Call<WallpaperResponse> call, final Response<WallpaperResponse> response) {
                 Log.e("RESPONSE bxd", response + "");
                 totalItems = totalCountOf(UserWallpapersFragment.this, response);
                 // Pages are total / 10 + 1 using integer division. For example, 10 uploads give 2
@@ -160,8 +160,8 @@ public class UserWallpapersFragment extends e_2 {
                 errorLayout.setVisibility(View.GONE);
                 totalPages = pageCount;
                 // On the first load currentPage is 1 and pageCount is at least 1, so the loading
-                // footer is always added.
-                if (currentPage <= totalPages) {
+                // footer is added only when more than one page exists.
+                if (currentPage < totalPages) {
                     adapter.addLoading();
                 } else {
                     isLastPage = true;
@@ -169,22 +169,22 @@ public class UserWallpapersFragment extends e_2 {
             }
 
             @Override
-            public void a(b_2<WallpaperResponse> call, Throwable t) {
+            public void onFailure(Call<WallpaperResponse> call, Throwable t) {
                 t.printStackTrace();
             }
         });
     }
 
-    public static int totalCountOf(UserWallpapersFragment wallpapersFragment, n response) {
+    public static int totalCountOf(UserWallpapersFragment wallpapersFragment, Response response) {
         return wallpapersFragment.readTotalCount(response);
     }
 
     public final void loadNextPage() {
         Log.d("MainActivity", "loadNextPage: " + currentPage);
         // currentPage has already been advanced by loadMore when this runs.
-        apiService.getUserWallpapers(API_KEY, ScrollingActivity.userId, currentPage).a(new d_2<WallpaperResponse>() {
+        apiService.getUserWallpapers(API_KEY, ScrollingActivity.userId, currentPage).enqueue(new Callback<WallpaperResponse>() {
             @Override
-            public void a(b_2<WallpaperResponse> call, n<WallpaperResponse> response) {
+            public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
                 // Dropping the footer first keeps it out of the middle of the list once the new
                 // items are added.
                 adapter.removeLoading();
@@ -193,15 +193,15 @@ public class UserWallpapersFragment extends e_2 {
                 wallpapers = wallpapersOf(response);
                 adapter.addWallpapers(wallpapers);
 
-                // isLastPage is set only when currentPage equals pageCount exactly. For example,
+                // isLastPage is set once currentPage reaches pageCount. For example,
                 // with 25 uploads the request for page 3 ends paging.
-                if (currentPage != pageCount)
+                if (currentPage < pageCount)
                     adapter.addLoading();
                 else isLastPage = true;
             }
 
             @Override
-            public void a(b_2<WallpaperResponse> call, Throwable t) {
+            public void onFailure(Call<WallpaperResponse> call, Throwable t) {
                 t.printStackTrace();
             }
         });

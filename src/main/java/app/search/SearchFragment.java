@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.e_2;
-import b.s.c.g_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import app.AppUtils;
+import app.core.AdManager;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.categories.WallpaperAdapter;
@@ -29,9 +29,9 @@ import app.paging.EndlessScrollListener;
 import com.jalsano.Activities.SearchActivity;
 import com.jalsano.hotsexybikinigirls.R;
 
-import h.b_2;
-import h.d_2;
-import h.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  * Shows search results for SearchActivity.searchString, ten per page, and loads further pages as
  * the grid scrolls.
  */
-public class SearchFragment extends e_2 {
+public class SearchFragment extends Fragment {
 
     private static final String API_KEY = "YOUR_API_KEY";
 
@@ -68,9 +68,9 @@ public class SearchFragment extends e_2 {
 
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_searched_wallpaper, container, false);
-        connectionChecker = new NetworkChecker(f());
+        connectionChecker = new NetworkChecker(getActivity());
         errorLayout = (LinearLayout) rootView.findViewById(R.id.layoutError);
         reloadButton = (Button) rootView.findViewById(R.id.btnReload);
         rootView.findViewById(R.id.shimmerGifs).setVisibility(View.VISIBLE);
@@ -79,15 +79,15 @@ public class SearchFragment extends e_2 {
         // Paging restarts from page 1 each time the view is built.
         currentPage = 1;
         recyclerView = (RecyclerView) rootView.findViewById(R.id.allwallpapers);
-        adapter = new WallpaperAdapter(f(), 1);
-        layoutManager = new GridLayoutManager(f(), 3);
+        adapter = new WallpaperAdapter(getActivity(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new g_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
         // loadMore sets isLoading and advances currentPage before the request goes out, so scroll
         // events arriving meanwhile are ignored.
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void loadMore() {
                 isLoading = true;
@@ -107,7 +107,7 @@ public class SearchFragment extends e_2 {
 
         });
 
-        apiService = ApiClient.getClient().a(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
 
         // The first page is requested only when a connection is present. Otherwise the error
         // layout is shown, and the reload button is the way back in.
@@ -115,13 +115,13 @@ public class SearchFragment extends e_2 {
             loadFirstPage();
         } else {
             errorLayout.setVisibility(View.VISIBLE);
-            Toast.makeText(f(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
         }
 
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.ContextUtil(j());
+                AdManager.showAd(getContext());
                 reloadFirstPage(SearchFragment.this);
             }
         });
@@ -129,12 +129,12 @@ public class SearchFragment extends e_2 {
         return rootView;
     }
 
-    public final int readTotalCount(n<WallpaperResponse> response) {
-        return response.b.total;
+    public final int readTotalCount(Response<WallpaperResponse> response) {
+        return response.body().total;
     }
 
-    public final List<Wallpaper> wallpapersOf(n<WallpaperResponse> response) {
-        return response.b.wallpapers;
+    public final List<Wallpaper> wallpapersOf(Response<WallpaperResponse> response) {
+        return response.body().wallpapers;
     }
 
     public final void loadFirstPage() {
@@ -144,9 +144,9 @@ public class SearchFragment extends e_2 {
         rootView.findViewById(R.id.shimmerGifs).setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         wallpapers.clear();
-        apiService.searchWallpapers(API_KEY, SearchActivity.searchString, currentPage).a(new d_2<WallpaperResponse>() {
+        apiService.searchWallpapers(API_KEY, SearchActivity.searchString, currentPage).enqueue(new Callback<WallpaperResponse>() {
             @Override
-            public void a(b_2<WallpaperResponse> call, final n<WallpaperResponse> response) {
+            public void onResponse(Call<WallpaperResponse> call, final Response<WallpaperResponse> response) {
                 Log.e("RESPONSE bxd", response + "");
                 totalCount = totalCountOf(SearchFragment.this, response);
                 // Page count is total / 10 + 1 with integer division. For example, 25 results give
@@ -154,18 +154,18 @@ public class SearchFragment extends e_2 {
                 pageCount = totalCount / 10;
                 pageCount++;
                 wallpapers = wallpapersOf(response);
-                adapter.a.c(0, 0);
+                adapter.notifyItemRangeRemoved(0, 0);
                 // Empty the adapter before showing the first page
-                adapter.isLoadingAdded = false;
+                adapter.loading = false;
                 // The drain loop removes index 0 one item at a time, notifying the adapter each
                 // time, until the adapter reports no items. This keeps a reload from showing old
                 // results alongside new ones.
-                while (adapter.a() > 0) {
-                    Wallpaper wallpaper = WallpaperAdapter.wallpaperList.get(0);
-                    int index = WallpaperAdapter.wallpaperList.indexOf(wallpaper);
+                while (adapter.getItemCount() > 0) {
+                    Wallpaper wallpaper = WallpaperAdapter.wallpapers.get(0);
+                    int index = WallpaperAdapter.wallpapers.indexOf(wallpaper);
                     if (index > -1) {
-                        WallpaperAdapter.wallpaperList.remove(index);
-                        adapter.c(index);
+                        WallpaperAdapter.wallpapers.remove(index);
+                        adapter.notifyItemRemoved(index);
                     }
                 }
                 // New items are added only after the old list is emptied, so the first page always
@@ -175,8 +175,8 @@ public class SearchFragment extends e_2 {
                 errorLayout.setVisibility(View.GONE);
                 totalPages = pageCount;
                 // With currentPage at 1 and pageCount always at least 1, this branch adds the
-                // loading footer on every first load.
-                if (currentPage <= totalPages) {
+                // loading footer only when more than one page exists.
+                if (currentPage < totalPages) {
                     adapter.addLoading();
                 } else {
                     isLastPage = true;
@@ -196,21 +196,21 @@ public class SearchFragment extends e_2 {
             }
 
             @Override
-            public void a(b_2<WallpaperResponse> call, Throwable t) {
+            public void onFailure(Call<WallpaperResponse> call, Throwable t) {
                 // While connected, a failure calls loadFirstPage again straight away, with no
                 // delay or limit. Offline, it shows the error layout instead.
                 if (connectionChecker.isConnected()) {
                     reloadFirstPage(SearchFragment.this);
                 } else {
                     errorLayout.setVisibility(View.VISIBLE);
-                    Toast.makeText(f(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                 }
                 t.printStackTrace();
             }
         });
     }
 
-    public static int totalCountOf(SearchFragment searchFragment, n response) {
+    public static int totalCountOf(SearchFragment searchFragment, Response response) {
         return searchFragment.readTotalCount(response);
     }
 
@@ -219,9 +219,9 @@ public class SearchFragment extends e_2 {
      */
     public final void loadNextPage() {
         Log.d("MainActivity", "loadNextPage: " + currentPage);
-        apiService.searchWallpapers(API_KEY, SearchActivity.searchString, currentPage).a(new d_2<WallpaperResponse>() {
+        apiService.searchWallpapers(API_KEY, SearchActivity.searchString, currentPage).enqueue(new Callback<WallpaperResponse>() {
             @Override
-            public void a(b_2<WallpaperResponse> call, n<WallpaperResponse> response) {
+            public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
                 // The footer is removed before the new items are appended, so it stays last in the
                 // list.
                 adapter.removeLoading();
@@ -230,15 +230,15 @@ public class SearchFragment extends e_2 {
                 wallpapers = wallpapersOf(response);
                 adapter.addWallpapers(wallpapers);
 
-                // Paging ends only when currentPage equals pageCount exactly. For 25 results, page
+                // Paging ends once currentPage reaches pageCount. For 25 results, page
                 // 3 sets isLastPage.
-                if (currentPage != pageCount)
+                if (currentPage < pageCount)
                     adapter.addLoading();
                 else isLastPage = true;
             }
 
             @Override
-            public void a(b_2<WallpaperResponse> call, Throwable t) {
+            public void onFailure(Call<WallpaperResponse> call, Throwable t) {
                 t.printStackTrace();
             }
         });

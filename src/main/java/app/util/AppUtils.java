@@ -19,11 +19,11 @@ import android.widget.Toast;
 
 import c.j.a.a.l;
 
-import e.u;
+import okhttp3.HttpUrl;
 
-import g.a.h.i;
-import g.a.h.m;
-import g.a.i.g_2;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.parser.Parser;
 
 import java.io.File;
 import java.io.InputStream;
@@ -199,12 +199,12 @@ public class AppUtils {
     }
 
     /**
-     * When the node has no document, or that document's j_3 is null, this returns a new g_2
+     * When the node has no document, or that document's parser is null, this returns a new Parser
      * instead.
      */
-    public static g_2 ownerDocument(m node) {
-        g.a.h.g_2 document = node.m();
-        return document != null && document.j_3 != null ? document.j_3 : new g_2(new g.a.i.b_2());
+    public static Parser ownerDocument(Node node) {
+        org.jsoup.nodes.Document document = node.ownerDocument();
+        return document != null && document.parser() != null ? document.parser() : new Parser(new org.jsoup.parser.HtmlTreeBuilder());
     }
 
     /**
@@ -307,14 +307,14 @@ public class AppUtils {
     }
 
     /**
-     * Without an owning document, a fresh g_2 is built just to supply its i.
+     * Without an owning document, a fresh Document is built just to supply its outputSettings.
      */
-    public static g.a.h.g_2.a_2 getAttributes(m node) {
-        g.a.h.g_2 document = node.m();
+    public static org.jsoup.nodes.Document.OutputSettings getAttributes(Node node) {
+        org.jsoup.nodes.Document document = node.ownerDocument();
         if (document == null) {
-            document = new g.a.h.g_2("");
+            document = new org.jsoup.nodes.Document("");
         }
-        return document.i;
+        return document.outputSettings();
     }
 
     public static Bitmap createArgbBitmap(int width, int height) {
@@ -322,35 +322,35 @@ public class AppUtils {
     }
 
     // Depth-first walk over root's subtree, collecting the elements the evaluator accepts.
-    public static g.a.j.b_2 collectMatching(g.a.j.c_2 evaluator, i root) {
-        g.a.j.b_2 matches = new g.a.j.b_2();
-        m node = root;
+    public static org.jsoup.select.Elements collectMatching(org.jsoup.select.Evaluator evaluator, Element root) {
+        org.jsoup.select.Elements matches = new org.jsoup.select.Elements();
+        Node node = root;
         int depth = 0;
         while (node != null) {
-            if (node instanceof i) {
-                i element = (i) node;
-                if (evaluator.a(root, element)) {
+            if (node instanceof Element) {
+                Element element = (Element) node;
+                if (evaluator.matches(root, element)) {
                     matches.add(element);
                 }
             }
-            // A node with children steps to its first child, a(0), one level deeper.
-            if (node.f() > 0) {
-                node = node.a(0);
+            // A node with children steps to its first child, childNode(0), one level deeper.
+            if (node.childNodeSize() > 0) {
+                node = node.childNode(0);
                 depth++;
             } else {
-                // A leaf climbs through node.a one level at a time until it reaches a node that
-                // has a j(), or until depth is back to 0. It never climbs above root.
+                // A leaf climbs through parentNode() one level at a time until it reaches a node that
+                // has a nextSibling(), or until depth is back to 0. It never climbs above root.
                 while (true) {
-                    if (node.j() != null || depth <= 0) {
+                    if (node.nextSibling() != null || depth <= 0) {
                         break;
                     }
-                    node = node.a;
+                    node = node.parentNode();
                     depth--;
                 }
                 // Once the climb ends at root, the whole subtree has been visited. Moving to
-                // root's j() here would leave the subtree.
+                // root's nextSibling() here would leave the subtree.
                 if (node != root) {
-                    node = node.j();
+                    node = node.nextSibling();
                 } else {
                     return matches;
                 }
@@ -366,25 +366,25 @@ public class AppUtils {
     }
 
     // Depth-first walk over root's subtree, calling the visitor on entering and leaving each node.
-    public static void traverseNodes(g.a.j.d_2 visitor, m root) {
-        m node = root;
+    public static void traverseNodes(org.jsoup.select.NodeVisitor visitor, Node root) {
+        Node node = root;
         int depth = 0;
         while (node != null) {
-            visitor.a(node, depth);
-            if (node.f() > 0) {
-                node = node.a(0);
+            visitor.head(node, depth);
+            if (node.childNodeSize() > 0) {
+                node = node.childNode(0);
                 depth++;
             } else {
                 // Each node on the climb is left before the walk moves to its parent.
-                while (node.j() == null && depth > 0) {
-                    visitor.b(node, depth);
-                    node = node.a;
+                while (node.nextSibling() == null && depth > 0) {
+                    visitor.tail(node, depth);
+                    node = node.parentNode();
                     depth--;
                 }
-                // This closes the last node reached by the climb, whether it has a j() or is root.
-                visitor.b(node, depth);
+                // This closes the last node reached by the climb, whether it has a next sibling or is root.
+                visitor.tail(node, depth);
                 if (node != root) {
-                    node = node.j();
+                    node = node.nextSibling();
                 } else {
                     return;
                 }
@@ -399,11 +399,11 @@ public class AppUtils {
     }
 
     /**
-     * No "?" is appended when d() returns null.
+     * No "?" is appended when encodedQuery() returns null.
      */
-    public static String buildQueryUrl(u url) {
-        String urlString = url.b();
-        String query = url.d();
+    public static String buildQueryUrl(HttpUrl url) {
+        String urlString = url.encodedPath();
+        String query = url.encodedQuery();
         if (query == null) {
             return urlString;
         }
@@ -417,28 +417,12 @@ public class AppUtils {
     }
 
     /**
-     * The URL passes through g.a.f.c_2.a first. If that step fails for any reason, the raw string
+     * The URL passes through jsoup's encoding first. If that step fails for any reason, the raw string
      * is used. Only a string that is not a valid URL even in raw form throws, and the message
      * quotes the caller's input.
      */
-    public static g.a.a_2 createConnection(String str) {
-        g.a.f.c_2 connection = new g.a.f.c_2();
-        checkNotEmptyWithMessage(str, "Must supply a valid URL");
-        g.a.a_2.d_2 request = connection.a;
-        String encodedUrl;
-        try {
-            encodedUrl = g.a.f.c_2.a(new URL(str)).toExternalForm();
-        } catch (Exception e) {
-            encodedUrl = str;
-        }
-        URL url;
-        try {
-            url = new URL(encodedUrl);
-        } catch (MalformedURLException e) {
-            throw new IllegalArgumentException("Malformed URL: " + str, e);
-        }
-        ((g.a.f.c_2.b_2) request).a(url);
-        return connection;
+    public static org.jsoup.Connection createConnection(String str) {
+        return org.jsoup.Jsoup.connect(str);
     }
 
     public static int[] getCyanToIndigo() {

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import b.h.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import c.d.c.r.b_2;
 
@@ -92,24 +92,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The channel id must equal the one created above, or the notification is dropped on
             // API 26 and later.
-            h_2 builder = new h_2(this, "Wallpapers Collection");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Wallpapers Collection");
 
-            builder.b("Wallpapers Collection");
-            builder.a(message);
-            builder.N.icon = R.drawable.logo;
-            builder.a(BitmapFactory.decodeResource(this.getResources(), R.drawable.logo));
-            // Flag 16 is passed with true, keeping the same call used in the other notification
+            builder.setContentTitle("Wallpapers Collection");
+            builder.setContentText(message);
+            builder.setSmallIcon(R.drawable.logo);
+            builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.logo));
+            // Auto-cancel, keeping the same call used in the other notification
             // builder.
-            builder.a(16, true);
-            builder.a(alarmSound);
-            builder.C=Color.parseColor("#00D20B");
-            builder.f = contentIntent;
-            builder.I = "Wallpapers Collection";
-            builder.l=2;
+            builder.setAutoCancel(true);
+            builder.setSound(alarmSound);
+            builder.setColor(Color.parseColor("#00D20B"));
+            builder.setContentIntent(contentIntent);
+            builder.setChannelId("Wallpapers Collection");
+            builder.setPriority(2);
 
             // A fixed id of 8 means each new push replaces the previous notification instead of
             // stacking.
-            notificationManager.notify(8, builder.a());
+            notificationManager.notify(8, builder.build());
 
         } catch (Exception e) {
             e.printStackTrace();

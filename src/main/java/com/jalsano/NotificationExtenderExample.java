@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import b.h.e.h_2;
-import b.h.e.i;
+import androidx.core.app.NotificationCompat;
+
 
 import c.f.a0;
 import c.f.r0;
@@ -26,29 +26,29 @@ public class NotificationExtenderExample extends a0 {
     public boolean a(u0 receivedJson) {
 
         a0.a_2 overrideSettings = new a0.a_2();
-        overrideSettings.a = new i() {
+        overrideSettings.a = new NotificationCompat.Extender() {
             @Override
-            public h_2 a(h_2 builder) {
+            public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
 
                 Uri sound_uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                // The same call with 16 is repeated below; the second has no further effect.
-                builder.a(16, true);
-                builder.a(sound_uri);
-                builder.a(16, true);
+                // The same call is repeated below; the second has no further effect.
+                builder.setAutoCancel(true);
+                builder.setSound(sound_uri);
+                builder.setAutoCancel(true);
                 // Red light, 800 ms on and 800 ms off.
-                builder.a(Color.RED, 800, 800);
+                builder.setLights(Color.RED, 800, 800);
 
                 // Runs before the icon and titles are set, so only the color it sets survives into
                 // the result.
                 applyExtenderSettings(NotificationExtenderExample.this, builder);
 
-                builder.N.icon = R.mipmap.ic_launcher;
+                builder.setSmallIcon(R.mipmap.ic_launcher);
 
-                builder.b(NotificationExtenderExample.this.getString(R.string.app_name));
-                builder.a(BitmapFactory.decodeResource(NotificationExtenderExample.this.getResources(), R.mipmap.ic_launcher));
+                builder.setContentTitle(NotificationExtenderExample.this.getString(R.string.app_name));
+                builder.setLargeIcon(BitmapFactory.decodeResource(NotificationExtenderExample.this.getResources(), R.mipmap.ic_launcher));
 
-                builder.c(NotificationExtenderExample.this.getString(R.string.app_name)+" Notification");
+                builder.setSubText(NotificationExtenderExample.this.getString(R.string.app_name)+" Notification");
                 return builder;
             }
         };
@@ -62,14 +62,14 @@ public class NotificationExtenderExample extends a0 {
      * Sets the accent color; sdkInt is read but not used and the returned id is ignored by
      * callers.
      */
-    public final int applyNotificationColor(h_2 builder) {
+    public final int applyNotificationColor(NotificationCompat.Builder builder) {
         int sdkInt = Build.VERSION.SDK_INT;
-        builder.C = 4466281;
+        builder.setColor(4466281);
 
         return R.mipmap.ic_launcher;
     }
 
-    public static int applyExtenderSettings(NotificationExtenderExample context, h_2 builder) {
+    public static int applyExtenderSettings(NotificationExtenderExample context, NotificationCompat.Builder builder) {
         context.applyNotificationColor(builder);
         return R.mipmap.ic_launcher;
     }

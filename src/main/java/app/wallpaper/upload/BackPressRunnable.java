@@ -12,6 +12,6 @@ public class BackPressRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.responseListener.fragment.f().onBackPressed();
+        this.responseListener.fragment.getActivity().onBackPressed();
     }
 }

@@ -27,12 +27,12 @@ public class ColorPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        final Dialog dialog = new Dialog(this.fragment.f());
+        final Dialog dialog = new Dialog(this.fragment.getActivity());
         dialog.setContentView(R.layout.dialogcolor);
         dialog.setTitle(R.string.app_name);
         RecyclerView rv = dialog.findViewById(R.id.colorrv);
-        rv.setLayoutManager(new LinearLayoutManager(this.fragment.f()));
-        rv.setAdapter(new ColorAdapter(this.fragment.colors, this.fragment.f()));
+        rv.setLayoutManager(new LinearLayoutManager(this.fragment.getActivity()));
+        rv.setAdapter(new ColorAdapter(this.fragment.colors, this.fragment.getActivity()));
         Button bt = (Button) dialog.findViewById(R.id.okbtn);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class ColorPickerClickListener implements View.OnClickListener {
                 uploadImageFragment.colorNames = uploadImageFragment.colorNames.replace("null", "");
 
                 Log.e("currentSelectedItems", ColorPickerClickListener.this.fragment.colorIds);
-                Toast.makeText(ColorPickerClickListener.this.fragment.j(), "Colors Selected", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ColorPickerClickListener.this.fragment.getContext(), "Colors Selected", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 // drop the trailing separator
                 uploadImageFragment.colorNames = uploadImageFragment.colorNames.replaceAll(",$", "");

@@ -2,9 +2,9 @@ package app.wallpaper.upload;
 
 import android.widget.Toast;
 
-import c.a.b.Response;
-import c.a.b.VolleyError;
-import c.a.b.VolleyLog;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 /**
  * Logs and shows the error message if the colour list cannot be loaded, leaving the colour list
@@ -19,7 +19,7 @@ public class ColorsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        VolleyLog.c("tagg", "Error: " + error.getMessage());
-        Toast.makeText(this.fragment.f(), error.getMessage(), Toast.LENGTH_SHORT).show();
+        VolleyLog.e("tagg", "Error: " + error.getMessage());
+        Toast.makeText(this.fragment.getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

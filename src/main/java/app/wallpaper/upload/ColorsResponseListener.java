@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.model.SavedItem;
 
-import c.a.b.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public class ColorsResponseListener implements Response.Listener<String> {
                 String cc_status = jSONObject.getString("cc_status");
                 // Every colour starts unselected; entries parsed before a malformed one stay in
                 // the list.
-                this.fragment.colors.add(new SavedItem(cc_id, cc_name, cc_image, cc_status, false));
+                this.fragment.colors.add(new SavedItem(cc_id, cc_name, cc_status, cc_image, false));
             }
         } catch (JSONException e2) {
             e2.printStackTrace();

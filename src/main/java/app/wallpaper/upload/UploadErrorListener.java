@@ -2,8 +2,8 @@ package app.wallpaper.upload;
 
 import android.widget.Toast;
 
-import c.a.b.Response;
-import c.a.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Closes the progress dialog on upload failure so the form can be used again.
@@ -21,6 +21,6 @@ public class UploadErrorListener implements Response.ErrorListener {
             this.fragment.progressDialog.dismiss();
         }
         // The toast text is empty, so nothing readable tells the user why the upload failed.
-        Toast.makeText(this.fragment.f(), "", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.getActivity(), "", Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,16 +19,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.l.a.Fragment;
+import androidx.fragment.app.Fragment;
 
-import c.a.b.DefaultRetryPolicy;
-import c.a.b.Request;
-import c.a.b.Response;
-import c.a.b.VolleyError;
-import c.a.b.VolleyLog;
-import c.a.b.w.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 
-import app.ContextUtil;
+import app.core.AdManager;
 import app.categories.ColorAdapter;
 import app.listeners.VolleyManager;
 import app.model.SavedItem;
@@ -84,8 +84,8 @@ public class UploadImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_upload_image, container, false);
 
-        userSession = new UserPrefs(f());
-        progressDialog = new ProgressDialog(f());
+        userSession = new UserPrefs(getActivity());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait...");
         progressDialog.setCancelable(false);
         selectColorButton = view.findViewById(R.id.selectcolorbtn);
@@ -103,16 +103,16 @@ public class UploadImageFragment extends Fragment {
             public void onClick(View arg0) {
                 // Disabling the button briefly keeps a quick double tap from sending two uploads.
                 SplashActivity.disablefor1sec(submitButton);
-                ContextUtil.onUserAction(j());
+                AdManager.showAd(getContext());
                 if (imageSelected) {
                     Boolean validated = false;
                     // Checks run in order and only the first failing one is reported to the user.
                     if (imageNameInput.getText().toString().equals("")) {
-                        Toast.makeText(f(), "Please Enter Image Name", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please Enter Image Name", Toast.LENGTH_SHORT).show();
                     } else if (ColorAdapter.selectedColors.size() == 0) {
-                        Toast.makeText(f(), "Please Select Atleast 1 colorasr", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please Select Atleast 1 colorasr", Toast.LENGTH_SHORT).show();
                     } else if (descriptionText.getText().toString().equalsIgnoreCase("")) {
-                        Toast.makeText(f(), "Please Enter Description", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please Enter Description", Toast.LENGTH_SHORT).show();
                     } else {
                         validated = true;
                     }
@@ -136,8 +136,8 @@ public class UploadImageFragment extends Fragment {
                                 new UploadErrorListener(UploadImageFragment.this), catId);
                         // A 100 second timeout with one retry allows for slow image uploads; a
                         // retry can send the image a second time.
-                        mm.m = new DefaultRetryPolicy(100000, 1, 1.0f);
-                        VolleyManager.getInstance(f()).getRequestQueue().add(mm);
+                        mm.setRetryPolicy(new DefaultRetryPolicy(100000, 1, 1.0f));
+                        VolleyManager.getInstance(getActivity()).getRequestQueue().add(mm);
                     }
                 }
             }
@@ -146,7 +146,7 @@ public class UploadImageFragment extends Fragment {
             @Override
             public void onClick(View arg0) {
                 SplashActivity.disablefor1sec(browseButton);
-                ContextUtil.onUserAction(j());
+                AdManager.showAd(getContext());
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction("android.intent.action.GET_CONTENT");
@@ -160,7 +160,7 @@ public class UploadImageFragment extends Fragment {
         Request colorsRequest = new StringRequest(Request.Method.GET, ApiConfig.baseUrl + "get_color_details", new ColorsResponseListener(UploadImageFragment.this), new ColorsErrorListener(UploadImageFragment.this));
 
         // A 5 second timeout with one retry for this small JSON request.
-        colorsRequest.m = new DefaultRetryPolicy(5000, 1, 1.0f);
+        colorsRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
         AppController.getInstance().addToRequestQueue(colorsRequest);
 
         selectColorButton.setOnClickListener(new ColorPickerClickListener(UploadImageFragment.this));
@@ -184,7 +184,7 @@ public class UploadImageFragment extends Fragment {
                         try {
                             // The adapter is rebuilt and reattached for every category in the
                             // loop; only the last one matters, since each covers the whole list.
-                            UploadImageFragment.this.adapter = new ArrayAdapter(UploadImageFragment.this.f(), android.R.layout.simple_spinner_item, UploadImageFragment.this.categories);
+                            UploadImageFragment.this.adapter = new ArrayAdapter(UploadImageFragment.this.getActivity(), android.R.layout.simple_spinner_item, UploadImageFragment.this.categories);
                             UploadImageFragment.this.adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             UploadImageFragment.this.categorySpinner.setAdapter(UploadImageFragment.this.adapter);
                         } catch (Exception e) {
@@ -197,11 +197,11 @@ public class UploadImageFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.c("tagg", "Error: " + error.getMessage());
-                Toast.makeText(UploadImageFragment.this.f(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                VolleyLog.e("tagg", "Error: " + error.getMessage());
+                Toast.makeText(UploadImageFragment.this.getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        subcategoryRequest.m = new DefaultRetryPolicy(5000, 1, 1.0f);
+        subcategoryRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
         AppController.getInstance().addToRequestQueue(subcategoryRequest);
         return view;
     }
@@ -213,7 +213,7 @@ public class UploadImageFragment extends Fragment {
             Uri path = data.getData();
             this.imageUri = path;
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(f().getContentResolver(), path);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), path);
                 this.imagePreview.setImageBitmap(bitmap);
                 TextView textView = this.pathText;
                 textView.setText("PATH : " + path);
@@ -231,7 +231,7 @@ public class UploadImageFragment extends Fragment {
     public byte[] getImageBytes(Uri uri) {
         byte[] b2 = null;
         try {
-            Bitmap bitmap1 = BitmapFactory.decodeStream(f().getContentResolver().openInputStream(uri));
+            Bitmap bitmap1 = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap1.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
             b2 = byteArrayOutputStream.toByteArray();

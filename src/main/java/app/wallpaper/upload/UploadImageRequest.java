@@ -2,9 +2,9 @@ package app.wallpaper.upload;
 
 import app.listeners.MultipartRequest;
 import app.util.UserPrefs;
-import c.a.b.AuthFailureError;
-import c.a.b.NetworkResponse;
-import c.a.b.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class UploadImageRequest extends MultipartRequest {
     }
 
     @Override
-    public Map<String, String> o() throws AuthFailureError {
+    public Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> map = new HashMap<>();
         map.put("cid", this.categoryId);
         map.put("cc_id", this.owner.colorIds);

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.a.b.NetworkResponse;
-import c.a.b.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class UploadResponseListener implements Response.Listener<NetworkResponse
             String resultResponse = new String(response.data);
             JSONObject result = new JSONObject(resultResponse);
             String message = result.getJSONArray("video-status-image").getJSONObject(0).getString("msg");
-            Toast.makeText(this.fragment.f(), "" + message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getActivity(), "" + message, Toast.LENGTH_SHORT).show();
             Log.e("ressponse", result.toString());
             // This runs only if parsing succeeds; on a malformed reply the catch leaves the dialog
             // open.

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.ContextUtil;
+import app.core.AdManager;
 
-import b.l.a.Fragment;
-import b.l.a.FragmentManager;
-import b.l.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalsano.Activities.HomeActivity;
@@ -37,7 +37,7 @@ public class WallpaperMainFragment extends Fragment {
         this.tabLayout = (TabLayout) v.findViewById(R.id.tabs);
         this.viewPager = (ViewPager) v.findViewById(R.id.viewpager);
         ViewPager viewPager = this.viewPager;
-        WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(i());
+        WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(getChildFragmentManager());
         // A limit of 3 keeps every page alive with only three pages, so switching tabs does not
         // recreate them.
         viewPager.setOffscreenPageLimit(3);
@@ -54,7 +54,7 @@ public class WallpaperMainFragment extends Fragment {
         // getTabAt would return null for an index past the page count.
         this.tabLayout.setupWithViewPager(this.viewPager);
         for (int i = 0; i < this.tabTitles.length; i++) {
-            this.tabLayout.getTabAt(i).a(this.tabTitles[i]);
+            this.tabLayout.getTabAt(i).setText(this.tabTitles[i]);
         }
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -62,8 +62,8 @@ public class WallpaperMainFragment extends Fragment {
             }
 
             @Override
-            public void b(int i2) {
-                ContextUtil.onUserAction(WallpaperMainFragment.this.j());
+            public void onPageSelected(int i2) {
+                AdManager.showAd(WallpaperMainFragment.this.getContext());
                 // the filter icon is only shown on the first page
                 if (i2 == 0) {
                     HomeActivity.filterIcon.setVisibility(View.VISIBLE);
@@ -77,33 +77,32 @@ public class WallpaperMainFragment extends Fragment {
             }
 
             @Override
-            public void a(int i2) {
+            public void onPageScrollStateChanged(int i2) {
             }
         });
-        this.tabLayout.a(new TabLayout.d_2() {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         // Each tab gets its own inflated view because one view cannot have two parents; the
         // typeface is loaded from assets on every pass.
         for (int i2 = 0; i2 < this.tabLayout.getTabCount(); i2++) {
-            Typeface tf = Typeface.createFromAsset(f().getAssets(), "allerregular.ttf");
-            TextView tabTextView = (TextView) LayoutInflater.from(f()).inflate(R.layout.custom_tab, (ViewGroup) null);
+            Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "allerregular.ttf");
+            TextView tabTextView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, (ViewGroup) null);
             tabTextView.setTypeface(tf);
             TabLayout.Tab tab = this.tabLayout.getTabAt(i2);
-            // Assigning the custom view and then calling a() makes the tab use that view instead
+            // Setting the custom view makes the tab use that view instead
             // of its default text.
-            tab.e = tabTextView;
-            tab.a();
+            tab.setCustomView(tabTextView);
         }
         return v;
     }
@@ -111,7 +110,7 @@ public class WallpaperMainFragment extends Fragment {
     /**
      * Serves pages straight from mFragmentList; getItem throws for a position outside the list.
      */
-    public class WallpaperPagerAdapter extends q {
+    public class WallpaperPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> mFragmentList = new ArrayList<>();
 
         public WallpaperPagerAdapter(FragmentManager manager) {

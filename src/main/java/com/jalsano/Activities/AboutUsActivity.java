@@ -9,11 +9,11 @@ import app.common.listeners.AboutErrorListener;
 import app.common.listeners.AboutResponseListener;
 import app.util.ApiConfig;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.f_2;
-import c.a.b.o;
-import c.a.b.w.i;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 import com.jalsano.Utilities.AppController;
 import com.jalsano.hotsexybikinigirls.R;
@@ -22,15 +22,15 @@ import com.jalsano.hotsexybikinigirls.R;
  * Shows app details fetched from the server, with a shimmer placeholder until the response
  * listener fills the views.
  */
-public class AboutUsActivity extends l {
+public class AboutUsActivity extends AppCompatActivity {
 
     public TextView versionCodeText, appNameText;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        o().c(true);
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("About Us");
 
         findViewById(R.id.shimmer).setVisibility(View.VISIBLE);
@@ -42,11 +42,11 @@ public class AboutUsActivity extends l {
         findViewById(R.id.shimmer).setVisibility(View.VISIBLE);
         findViewById(R.id.infos).setVisibility(View.GONE);
         // Method 0 is a GET; the listeners receive this activity so they can update its views.
-        o move = new i(0, ApiConfig.BASE_URL + "get_app_details",
+        Request move = new StringRequest(0, ApiConfig.BASE_URL + "get_app_details",
                 new AboutResponseListener(this), new AboutErrorListener(this));
         // 5000 ms timeout, one retry, backoff multiplier 1.0, so a slow server is tried at most
         // twice.
-        move.m = new f_2(5000, 1, 1.0F);
+        move.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         AppController.getInstance().addToRequestQueue(move);
 
 
@@ -54,7 +54,7 @@ public class AboutUsActivity extends l {
     }
 
     @Override
-    public boolean r() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         // Runs after onBackPressed, so it acts on an activity that is already finishing.
         AppUtils.handleBackNavigation(this);

@@ -15,20 +15,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.categories.WallpaperAdapter;
-import app.common.api.ApiClient;
-import app.common.api.ApiService;
+import app.api.ApiClient;
+import app.api.ApiService;
 import app.model.Wallpaper;
 import app.model.WallpaperResponse;
-import app.common.network.NetworkChecker;
+import app.network.NetworkChecker;
 
-import b.a.k.l;
-import b.s.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.jalsano.hotsexybikinigirls.R;
 
-import h.b_2;
-import h.d_2;
-import h.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  * Paged grid of wallpapers for one category or one color, loading the next page when the scroll
  * reaches the bottom.
  */
-public class CatWiseWallpaperActivity extends l {
+public class CatWiseWallpaperActivity extends AppCompatActivity {
 
     /**
      * Static, so the value is shared by all instances and stays after this screen closes.
@@ -91,8 +91,8 @@ public class CatWiseWallpaperActivity extends l {
             errorLayout = findViewById(R.id.layoutError);
             reloadButton = findViewById(R.id.btnReload);
 
-            o().c(true);
-            o().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             setTitle(getIntent().getStringExtra("catname"));
 
 
@@ -106,12 +106,12 @@ public class CatWiseWallpaperActivity extends l {
             // Three columns per row.
             layoutManager = new GridLayoutManager(this, 3);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new g_2());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(wallpaperAdapter);
 
-            scrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+            scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
-                public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     if (v.getChildAt(v.getChildCount() - 1) != null) {
                         // True when scrolled to the end while moving downward; the isLoadingMore
                         // flag is set but not checked, so several end-of-scroll events can each
@@ -128,7 +128,7 @@ public class CatWiseWallpaperActivity extends l {
             });
 
 
-            apiService = ApiClient.getClient().a(ApiService.class);
+            apiService = ApiClient.getClient().create(ApiService.class);
 
             if (connectionChecker.isConnected()) {
                 loadFirstPage();
@@ -165,7 +165,7 @@ public class CatWiseWallpaperActivity extends l {
     }
 
     @Override
-    public boolean r() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -173,7 +173,7 @@ public class CatWiseWallpaperActivity extends l {
     /**
      * Both endpoints read currentPage, so it must be updated before this is called.
      */
-    public final b_2<WallpaperResponse> createRequest() {
+    public final Call<WallpaperResponse> createRequest() {
         if (colorId == 1) {
             return apiService.getWallpapersByColor(catId, currentPage);
         }else {
@@ -185,9 +185,9 @@ public class CatWiseWallpaperActivity extends l {
         Log.d("MainActivity", "loadFirstPagessss: ");
 
         loadingLayout.setVisibility(View.VISIBLE);
-        createRequest().a(new d_2<WallpaperResponse>() {
+        createRequest().enqueue(new Callback<WallpaperResponse>() {
             @Override
-            public void a(b_2<WallpaperResponse> call, n<WallpaperResponse> response) {
+            public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
                 Log.e("RESPONSE bxd", "" + response);
                 totalCount = getTotalItems(response);
                 // For example 45 items at 20 per page gives 2 + 1 = 3; an exact multiple such as
@@ -209,34 +209,33 @@ public class CatWiseWallpaperActivity extends l {
                 loadingLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
 
-                // On the first page currentPage is 1, so a loading row is added unless pageCount
-                // is below 1.
-                if (currentPage <= pageCount)
+                // A loading row is added only while pages remain after this one; otherwise paging
+                // stops here.
+                if (currentPage < pageCount)
                     wallpaperAdapter.addLoading();
                 else
                     allPagesLoaded = true;
             }
 
             @Override
-            public void a(b_2<WallpaperResponse> call, Throwable t) {
+            public void onFailure(Call<WallpaperResponse> call, Throwable t) {
                 t.printStackTrace();
             }
         });
     }
     public final void loadNextPage() {
         Log.d("MainActivity", "loadNextPage: " + currentPage);
-        createRequest().a(new d_2<WallpaperResponse>() {
+        createRequest().enqueue(new Callback<WallpaperResponse>() {
             @Override
-            public void a(b_2<WallpaperResponse> call, n<WallpaperResponse> response) {
+            public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
                 // The loading footer added after the previous page must be removed before new
                 // items are appended.
                 wallpaperAdapter.removeLoading();
                 isLoadingMore = false;
                 wallpapers = extractWallpapers(response);
                 wallpaperAdapter.addWallpapers(wallpapers);
-                // Uses exact equality, so once currentPage passes pageCount loading continues
-                // until the scroll listener is no longer triggered.
-                if (currentPage != pageCount)
+                // Paging stops once the last page has arrived, so no request goes past it.
+                if (currentPage < pageCount)
                     wallpaperAdapter.addLoading();
                 else
                     allPagesLoaded = true;
@@ -244,7 +243,7 @@ public class CatWiseWallpaperActivity extends l {
             }
 
             @Override
-            public void a(b_2<WallpaperResponse> call, Throwable t) {
+            public void onFailure(Call<WallpaperResponse> call, Throwable t) {
                 t.printStackTrace();
             }
         });
@@ -252,15 +251,15 @@ public class CatWiseWallpaperActivity extends l {
     /**
      * These helpers read the response body directly, so an empty body throws.
      */
-    public final int getTotalItems(n<WallpaperResponse> response) {
-        return response.b.totalItems;
+    public final int getTotalItems(Response<WallpaperResponse> response) {
+        return response.body().total;
     }
 
-    public final int getItemsPerPage(n<WallpaperResponse> response) {
-        return response.b.itemsPerPage;
+    public final int getItemsPerPage(Response<WallpaperResponse> response) {
+        return response.body().itemsPerPage;
     }
 
-    public final List<Wallpaper> extractWallpapers(n<WallpaperResponse> response) {
-        return response.b.wallpapers;
+    public final List<Wallpaper> extractWallpapers(Response<WallpaperResponse> response) {
+        return response.body().wallpapers;
     }
 }

@@ -24,12 +24,12 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ClickHelper;
+import app.core.AdManager;
 import app.clipart.ClipartBaseView;
 import app.clipart.ClipartView;
 import app.clipart.TextBaseView;
 import app.clipart.TextStickerView;
-import app.listeners.EffectClickListener;
+import app.listeners.FilterClickListener;
 import app.listeners.ModeClickListener;
 import app.listeners.PermissionBaseActivity;
 import app.listeners.TabClickListener;
@@ -39,9 +39,9 @@ import app.util.ApiConfig;
 import app.util.AppUtils;
 import app.util.ImageUtils;
 
-import b.h.f.a_2;
-import c.b.a.b_2;
-import c.b.a.j;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.jalsano.hotsexybikinigirls.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -274,7 +274,7 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
                  imageUri = intent.getStringExtra("FINAL_URI");
                  // The same FINAL_URI extra is kept in imageUri and loaded into the main image; a
                  // later crop replaces both.
-                 b_2.a(this).a(intent.getStringExtra("FINAL_URI")).a(galleryImage);
+                 Glide.with(this).load(intent.getStringExtra("FINAL_URI")).into(galleryImage);
 
 
                  // These lists were just filled, so the size checks always pass here.
@@ -300,9 +300,9 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
          }
 
         // horizontal, not reversed
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(0, false);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         texturesRecycler.setLayoutManager(layoutManager);
         frameRecycler.setLayoutManager(layoutManager1);
         effectsRecycler.setLayoutManager(layoutManager2);
@@ -312,7 +312,7 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
             public void onClick(View v) {
                 // Disables the button for a second so a double tap does not start two saves.
                 SplashActivity.disablefor1sec(doneButton);
-                ClickHelper.onButtonClick(EditActivity.this);
+                AdManager.showAd(EditActivity.this);
                 try
                 {
 
@@ -444,14 +444,14 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
      */
     public final void loadFrameImage(int id) {
         try {
-            b_2.a(this).a(this.frameIds.get(id)).a(frameImage);
+            Glide.with(this).load(this.frameIds.get(id)).into(frameImage);
         } catch (Exception e) {
             AppUtils.showToast(getApplicationContext(), R.string.error_went_wrong);
         }
     }
     public final void loadTextureImage(int id) {
         try {
-            b_2.a(this).a(this.textureIds.get(id)).a(textureImage);
+            Glide.with(this).load(this.textureIds.get(id)).into(textureImage);
         } catch (Exception e) {
             AppUtils.showToast(getApplicationContext(), R.string.error_went_wrong);
         }
@@ -493,10 +493,9 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
                 // first one.
                 this.imageUri = imageUri.toString();
 
-                j imageRequest = b_2.a(this).c();
-                imageRequest.F = imageUri;
-                imageRequest.L = true;
-                imageRequest.a(galleryImage);
+                RequestBuilder<Drawable> imageRequest = Glide.with(this).asDrawable();
+                imageRequest.load(imageUri);
+                imageRequest.into(galleryImage);
 
 
             } else if (resultCode == 204) {
@@ -552,7 +551,7 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
             if (resultCode == RESULT_OK) {
                 Integer value = null;
                 // Only category "1" maps to a drawable. Any other value leaves value null; passing
-                // it to a_2.c then throws and is caught, and no sticker is added. A null category
+                // it to getDrawable then throws and is caught, and no sticker is added. A null category
                 // name throws in the same catch.
                 String selectedStickerPosition = data.getStringExtra("CATAGORY_NAME");
                 int stickerPosition = data.getIntExtra("SELECT_SMILEY_POSITION", 0);
@@ -566,7 +565,7 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
                         value = Integer.valueOf(ApiConfig.stickerIds[stickerPosition]);
                     }
 
-                    addImageSticker(a_2.c(getApplicationContext(), value));
+                    addImageSticker(ContextCompat.getDrawable(getApplicationContext(), value));
 
                 }
                 catch (Exception e)
@@ -598,11 +597,12 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
      * Frame thumbnails; the list is the activity's frameIds itself, not a copy, so clearing
      * frameIds in onDestroy empties this adapter.
      */
-    public class FrameAdapter extends RecyclerView.f_2 {
+    public class FrameAdapter extends RecyclerView.Adapter {
         public Context context;
+        public final EditActivity activity = EditActivity.this;
         public ArrayList<Integer> images;
 
-        public class FrameViewHolder extends RecyclerView.c0 {
+        public class FrameViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public FrameViewHolder(View view) {
@@ -617,29 +617,30 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
         }
 
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_frame_row, parent, false));
         }
 
         @Override
-        public void b(RecyclerView.c0 viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             FrameViewHolder holder = (FrameViewHolder) viewHolder;
-            b_2.c(this.context).a(this.images.get(position)).a(holder.imageView);
+            Glide.with(this.context).load(this.images.get(position)).into(holder.imageView);
             // Each row gets a listener bound to its position at bind time.
-            holder.a.setOnClickListener(new ModeClickListener(this, position));
+            holder.itemView.setOnClickListener(new ModeClickListener(this, position));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.images.size();
         }
     }
 
-    public class EffectAdapter extends RecyclerView.f_2 {
+    public class EffectAdapter extends RecyclerView.Adapter {
         public Context context;
+        public final EditActivity activity = EditActivity.this;
         public ArrayList<Integer> effectImages;
 
-        public class EffectViewHolder extends RecyclerView.c0 {
+        public class EffectViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public EffectViewHolder(View view) {
@@ -654,29 +655,30 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
         }
 
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new EffectViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_frame_row, parent, false));
         }
 
         @Override
-        public void b(RecyclerView.c0 viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             EffectViewHolder holder = (EffectViewHolder) viewHolder;
-            b_2.c(this.context).a(this.effectImages.get(position)).a(holder.imageView);
-            holder.a.setOnClickListener(new EffectClickListener(this, position));
+            Glide.with(this.context).load(this.effectImages.get(position)).into(holder.imageView);
+            holder.itemView.setOnClickListener(new FilterClickListener(this, position));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.effectImages.size();
         }
 
     }
 
-    public class TextureAdapter extends RecyclerView.f_2 {
+    public class TextureAdapter extends RecyclerView.Adapter {
         public Context context;
+        public final EditActivity activity = EditActivity.this;
         public ArrayList<Integer> textureImages;
 
-        public class TextureViewHolder extends RecyclerView.c0 {
+        public class TextureViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public TextureViewHolder(View view) {
@@ -691,19 +693,19 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
         }
 
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new TextureViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_frame_row, parent, false));
         }
 
         @Override
-        public void b(RecyclerView.c0 viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             TextureViewHolder holder = (TextureViewHolder) viewHolder;
-            b_2.c(this.context).a(this.textureImages.get(position)).a(holder.imageView);
-            holder.a.setOnClickListener(new TabClickListener(this, position));
+            Glide.with(this.context).load(this.textureImages.get(position)).into(holder.imageView);
+            holder.itemView.setOnClickListener(new TabClickListener(this, position));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.textureImages.size();
         }
 
@@ -784,63 +786,63 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnimageeffects:
-                ClickHelper.onButtonClick(this);
+                AdManager.showAd(this);
                 navigationMenu.setVisibility(View.GONE);
                 effectsLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btngalleryimage:
-                ClickHelper.onButtonClick(this);
+                AdManager.showAd(this);
                 openGallery();
 
                 break;
             case R.id.btnimagetextureblends:
-                ClickHelper.onButtonClick(this);
+                AdManager.showAd(this);
                 navigationMenu.setVisibility(View.GONE);
                 texturesLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_frameNAVMENU:
-                ClickHelper.onButtonClick(this);
+                AdManager.showAd(this);
                 navigationMenu.setVisibility(View.GONE);
                 frameOptionsLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_stickerNAVMENU:
-                ClickHelper.onButtonClick(this);
+                AdManager.showAd(this);
                 startActivityForResult(new Intent(getApplicationContext(), SmileyActivity.class), 3);
 
                 break;
 
             case R.id.btn_textNAVMENU:
-                ClickHelper.onButtonClick(this);
+                AdManager.showAd(this);
                 clearEditSelections();
                 clearStickerSelections();
                 refreshTextStickers();
                 startActivityForResult(new Intent(getApplicationContext(), AddtextActivity.class), 2);
                 break;
             case R.id.btn_back_frame:
-                ClickHelper.onButtonClick(this);
+                AdManager.showAd(this);
                 // The back buttons scroll their strips to a start position; frames and effects go
                 // to 1, textures to 0.
-                frameRecycler.g(1);
+                frameRecycler.scrollToPosition(1);
                 frameOptionsLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_textures:
-                ClickHelper.onButtonClick(this);
-                texturesRecycler.g(0);
+                AdManager.showAd(this);
+                texturesRecycler.scrollToPosition(0);
                 texturesLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_back_effects:
-                ClickHelper.onButtonClick(this);
-                effectsRecycler.g(1);
+                AdManager.showAd(this);
+                effectsRecycler.scrollToPosition(1);
                 effectsLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
 
 
             case R.id.relative_edit:
-                ClickHelper.onButtonClick(this);
+                AdManager.showAd(this);
                 opacityShapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 refreshStickerViews();
@@ -848,11 +850,11 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
                 resetSelection(-1);
                 break;
             case R.id.relative_stickerview:
-                ClickHelper.onButtonClick(this);
+                AdManager.showAd(this);
                 clearStickerSelections();
                 break;
             case R.id.btncropimage:
-                ClickHelper.onButtonClick(this);
+                AdManager.showAd(this);
                 // Works only while the main image holds a BitmapDrawable; any other drawable type
                 // throws ClassCastException, and nothing here catches it.
                 Bitmap b = ((BitmapDrawable) galleryImage.getDrawable()).getBitmap();

@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.util.ApiConfig;
-import app.common.utils.CommonUtils;
+import app.util.AppUtils;
 import app.util.UserPrefs;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.q;
-import c.a.b.u;
-import c.a.b.w.i;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.jalsano.Utilities.AppController;
 import com.jalsano.hotsexybikinigirls.R;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Signs in with email and password and stores the returned user details in the session before
  * opening the home screen.
  */
-public class EmailSignInActivity extends l
+public class EmailSignInActivity extends AppCompatActivity
 {
 
     public ProgressDialog progressDialog;
@@ -72,8 +72,8 @@ public class EmailSignInActivity extends l
 
 
         // finish() does not stop onCreate, so the rest of setup still runs after the toast.
-        if (!CommonUtils.isNetworkConnected(EmailSignInActivity.this)) {
-            CommonUtils.showToastMessage(EmailSignInActivity.this, "You have no internet connection");
+        if (!AppUtils.isNetworkConnected(EmailSignInActivity.this)) {
+            AppUtils.showToastMessage(EmailSignInActivity.this, "You have no internet connection");
             finish();
         }
 
@@ -138,9 +138,9 @@ public class EmailSignInActivity extends l
     public final void signInWithEmail() {
 
         // Method 1 is a POST; the body parameters come from the override below.
-        final i request = new i(1, ApiConfig.BASE_URL + "email_login", new q.b_2() {
+        final StringRequest request = new StringRequest(1, ApiConfig.BASE_URL + "email_login", new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 String stringresponse = (String) response;
                 String msg = "";
                 try {
@@ -183,19 +183,19 @@ public class EmailSignInActivity extends l
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 try {
                     // Errors with no network response, such as a timeout, show nothing to the
                     // user.
-                    if (error.a != null) {
-                        c.a.b.l networkResponse = error.a;
-                        int errorCode = networkResponse.a;
+                    if (error.networkResponse != null) {
+                        com.android.volley.NetworkResponse networkResponse = error.networkResponse;
+                        int errorCode = networkResponse.statusCode;
 
-                        if (networkResponse.b != null) {
+                        if (networkResponse.data != null) {
                             String json = null;
-                            json = new String(networkResponse.b, "UTF-8");
+                            json = new String(networkResponse.data, "UTF-8");
                             // Only a 400 error body is parsed for a message; other codes are
                             // ignored without feedback.
                             if (errorCode == 400) {
@@ -218,7 +218,7 @@ public class EmailSignInActivity extends l
         {
 
             @Override
-            public Map<String, String> o() throws c.a.b.a_2 {
+            public Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 final Map<String, String> params = new HashMap<>();
 
                 // Login type 3 is sent with every email sign-in.

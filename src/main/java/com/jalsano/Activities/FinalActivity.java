@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.core.AppUtils;
 import app.core.helpers.SaveCancelListener;
 import app.core.helpers.SaveConfirmListener;
 import app.core.helpers.SaveDialogHelper;
@@ -57,7 +56,7 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_save: {
-                AppUtils.dismissKeyboard(this);
+                HomeActivity.hideKeyboard(this);
                 // Diálogo de confirmação para salvar a imagem
                 AlertDialog.Builder builder = new AlertDialog.Builder(saveDialogHelper.context, R.style.AlertNativeStyle);
                 View dialogView = LayoutInflater.from(saveDialogHelper.context).inflate(R.layout.native_dialoglayout, null);
@@ -86,7 +85,7 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
                 break;
             }
             case R.id.btn_setWall: {
-                AppUtils.dismissKeyboard(this);
+                HomeActivity.hideKeyboard(this);
                 // Diálogo de confirmação para definir o papel de parede
                 AlertDialog.Builder builder = new AlertDialog.Builder(wallpaperHelper.context, R.style.AlertNativeStyle);
                 View dialogView = LayoutInflater.from(wallpaperHelper.context).inflate(R.layout.native_dialoglayout, null);
@@ -114,13 +113,13 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
                 break;
             }
             case R.id.btn_Facebook:
-                AppUtils.dismissKeyboard(this);
+                HomeActivity.hideKeyboard(this);
                 // Each share target passes its own code string to the share helper along with a
                 // fresh capture of the container.
                 analytics.setImage(ImageUtils.captureView(imageContainer), "4");
                 break;
             case R.id.btn_share:
-                AppUtils.dismissKeyboard(this);
+                HomeActivity.hideKeyboard(this);
                 Log.e("bitmapppp", "" +ImageUtils.captureView(imageContainer));
             	Intent share = new Intent(Intent.ACTION_SEND);
             	ImageUtils.captureView(imageContainer);
@@ -138,15 +137,15 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
             	startActivity(Intent.createChooser(share, "Share image via..."));
             	break;
             case R.id.btn_Messenger:
-                AppUtils.dismissKeyboard(this);
+                HomeActivity.hideKeyboard(this);
                 analytics.setImage(ImageUtils.captureView(imageContainer), "5");
                 break;
             case R.id.btn_Instagram:
-                AppUtils.dismissKeyboard(this);
+                HomeActivity.hideKeyboard(this);
                 analytics.setImage(ImageUtils.captureView(imageContainer), "6");
                 break;
             case R.id.btn_Whatsapp:
-                AppUtils.dismissKeyboard(this);
+                HomeActivity.hideKeyboard(this);
             	Intent whatsapp = new Intent(Intent.ACTION_SEND);
             	ImageUtils.captureView(imageContainer);
             	Bitmap whatsappImage = ImageUtils.captureView(imageContainer);
@@ -219,7 +218,7 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
 
             @Override
             public void onClick(View arg0) {
-                AppUtils.dismissKeyboard(FinalActivity.this);
+                HomeActivity.hideKeyboard(FinalActivity.this);
                 // finish runs before the new start, so this screen leaves the back stack and Back
                 // from home does not return here.
                 finish();
@@ -232,7 +231,7 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
 
             @Override
             public void onClick(View arg0) {
-                AppUtils.dismissKeyboard(FinalActivity.this);
+                HomeActivity.hideKeyboard(FinalActivity.this);
                 finish();
             }
         });
@@ -264,7 +263,7 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
      * together.
      */
     public void requestStoragePermissions() {
-        askPermissions(new String[]{
+        requestAppPermissions(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         }, 200);
@@ -313,7 +312,7 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
 
     @Override
     public void onBackPressed() {
-        AppUtils.dismissKeyboard(this);
+        HomeActivity.hideKeyboard(this);
         super.onBackPressed();
         // super.onBackPressed already finishes the activity by default; the extra finish is a
         // no-op in that case.

@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -27,19 +28,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.a.k.l;
-import b.a.m.a.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.b.b.b.a.a_2;
 import c.d.b.b.b.a.d.d.g_2;
 import c.d.b.b.d.n.i;
 import c.d.b.b.d.n.j;
-import app.wallpaper.ActionHelper;
+import app.core.AdManager;
 import app.util.ApiConfig;
-import app.wallpaper.util.AppUtils;
+import app.util.AppUtils;
 import app.util.UserPrefs;
 import app.wallpaper.upload.WallpaperMainFragment;
 import app.wallpaper.upload.WallpapersGifFragment;
@@ -57,7 +59,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
-public class HomeActivity extends l implements GoogleApiClient.c_2{
+public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c_2{
 
     public static boolean isFirstLoad = true;
     public ImageView searchIcon;
@@ -75,7 +77,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
     public LinearLayout userLayout;
     public DrawerLayout drawerLayout;
     public static ImageView filterIcon;
-    public b.a.k.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public GoogleApiClient googleApiClient;
     public LinearLayout favoritesLayout;
     public LinearLayout   logoutLayout;
@@ -205,6 +207,26 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         uploadLayout = (LinearLayout) findViewById(R.id.uploadll);
         filterIcon =(ImageView)findViewById(R.id.filtericoniv) ;
+        filterIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The chosen image filter is stored, and the wallpaper tabs are rebuilt to load by it.
+                PopupMenu filterMenu = new PopupMenu(HomeActivity.this, filterIcon);
+                filterMenu.getMenu().add("Trending");
+                filterMenu.getMenu().add("Latest");
+                filterMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        UserPrefs.setImageFilter(item.getTitle().toString());
+                        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.container, new WallpaperMainFragment());
+                        transaction.commit();
+                        return true;
+                    }
+                });
+                filterMenu.show();
+            }
+        });
         loginButton = (Button)findViewById(R.id.loginbtn);
         userNameText = (TextView)findViewById(R.id.usernametv);
         userImage = (CircleImageView)findViewById(R.id.userimageiv);
@@ -213,7 +235,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
         notificationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 Intent notiIntent = new Intent(HomeActivity.this, NotificationActivity.class);
                 startActivity(notiIntent);
             }
@@ -222,7 +244,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
         downloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 Intent downloadIntent = new Intent(HomeActivity.this, DownloadActivity.class);
                 startActivity(downloadIntent);
             }
@@ -231,17 +253,17 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
         // base URL prepended; any other value is used as a full URL as is.
         if (UserPrefs.getUserImage().startsWith("images/"))
         {
-            c.b.a.b_2.a(this).a(ApiConfig.imageBaseUrl + UserPrefs.getUserImage()).a(R.drawable.defaultuser).a((ImageView) userImage);
+            com.bumptech.glide.Glide.with(this).load(ApiConfig.imageBaseUrl + UserPrefs.getUserImage()).placeholder(R.drawable.defaultuser).into((ImageView) userImage);
         }
         else
         {
-            c.b.a.b_2.a(this).a(UserPrefs.getUserImage()).a(R.drawable.defaultuser).a((ImageView) userImage);
+            com.bumptech.glide.Glide.with(this).load(UserPrefs.getUserImage()).placeholder(R.drawable.defaultuser).into((ImageView) userImage);
         }
         userImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SplashActivity.disablefor1sec(userImage);
-                ActionHelper.onAction(HomeActivity.this);
+                AdManager.showAd(HomeActivity.this);
                 if(sessionManager.getVerified()){
                     Intent artistIntent = new Intent(HomeActivity.this, ScrollingActivity.class);
                     artistIntent.putExtra("artistname",sessionManager.getUserName());
@@ -268,7 +290,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActionHelper.onAction(HomeActivity.this);
+                AdManager.showAd(HomeActivity.this);
                 showKeyboard(HomeActivity.this);
                 searchBox.requestFocus();
                 SplashActivity.disablefor1sec(searchButton);
@@ -285,7 +307,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
             @Override
             public void onClick(View v) {
                 SplashActivity.disablefor1sec(backButton);
-                ActionHelper.onAction(HomeActivity.this);
+                AdManager.showAd(HomeActivity.this);
                 hideKeyboard(HomeActivity.this);
                 toolbarLayout.setVisibility(View.VISIBLE);
                 searchLayout.setVisibility(View.GONE);
@@ -296,7 +318,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    ActionHelper.onAction(HomeActivity.this);
+                    AdManager.showAd(HomeActivity.this);
                     hideKeyboard(HomeActivity.this);
                     String searchableString = searchBox.getText().toString();
                     // A search runs for any text except exactly one space, so an empty box or
@@ -318,7 +340,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
             @Override
             public void onClick(View view) {
                 SplashActivity.disablefor1sec(searchIcon);
-                ActionHelper.onAction(HomeActivity.this);
+                AdManager.showAd(HomeActivity.this);
                 hideKeyboard(HomeActivity.this);
                 String searchableString = searchBox.getText().toString();
                 // Same rule as the keyboard search action: only a lone single space is rejected.
@@ -345,7 +367,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
             @Override
             public void onClick(View v) {
                 SplashActivity.disablefor1sec(loginButton);
-                ActionHelper.onAction(HomeActivity.this);
+                AdManager.showAd(HomeActivity.this);
                 Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
                 startActivity(intent);
             }
@@ -380,9 +402,9 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
         }
         titleText.setText(getString(R.string.wallpapers));
         // The main wallpaper fragment is added, not replaced, into the container.
-        b.l.a.s transaction = h().a();
-        transaction.a(R.id.container,new WallpaperMainFragment());
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container,new WallpaperMainFragment());
+        transaction.commit();
         // Registers the toggle before setupDrawerToggle builds it, so on first run the listener
         // set here is null.
         drawerLayout.setDrawerListener(drawerToggle);
@@ -391,27 +413,27 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
             @Override
             public void onClick(View view) {
                 SplashActivity.disablefor1sec(drawerOpenIcon);
-                ActionHelper.onAction(HomeActivity.this);
+                AdManager.showAd(HomeActivity.this);
                 // On each tap the previous toggle is registered and then replaced by a fresh one,
                 // so the listener always lags one toggle behind.
                 drawerLayout.setDrawerListener(drawerToggle);
                 setupDrawerToggle();
-                drawerLayout.f( Gravity.LEFT);
+                drawerLayout.openDrawer( Gravity.LEFT);
             }
         });
-        a(toolbar);
+        setSupportActionBar(toolbar);
         wallpaperLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SplashActivity.disablefor1sec(wallpaperLayout);
-                ActionHelper.onAction(HomeActivity.this);
+                AdManager.showAd(HomeActivity.this);
                 titleText.setText(getString(R.string.wallpapers));
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 filterIcon.setVisibility(View.VISIBLE);
                 searchButton.setVisibility(View.VISIBLE);
-                b.l.a.s transaction = h().a();
-                transaction.a(R.id.container,new WallpaperMainFragment());
-                transaction.a();
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container,new WallpaperMainFragment());
+                transaction.commit();
 
             }
         });
@@ -430,7 +452,7 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
         logoutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionHelper.onAction(HomeActivity.this);
+                AdManager.showAd(HomeActivity.this);
                 SplashActivity.disablefor1sec(logoutLayout);
                 // Local session fields are cleared and the activity finishes first; if any of
                 // these steps throws, the method returns and the second sign-out below is skipped.
@@ -480,8 +502,8 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
         favoritesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.a(Gravity.LEFT);
-                ActionHelper.onAction(HomeActivity.this);
+                drawerLayout.closeDrawer(Gravity.LEFT);
+                AdManager.showAd(HomeActivity.this);
                 SplashActivity.disablefor1sec(favoritesLayout);
                 Intent intent = new Intent(HomeActivity.this, FavScrollingActivity.class);
                 // The static context on UserPrefs is set before the user id is read, so the read
@@ -495,11 +517,11 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
             @Override
             public void onClick(View v) {
                 SplashActivity.disablefor1sec(uploadLayout);
-                ActionHelper.onAction(HomeActivity.this);
+                AdManager.showAd(HomeActivity.this);
                 // Uploading needs a verified session; otherwise the login screen opens and the
                 // drawer is left open.
                 if (sessionManager.getVerified() ) {
-                    drawerLayout.a(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     Intent intent = new Intent(HomeActivity.this, UploadActivity.class);
                     startActivity(intent);
                 }else{
@@ -511,29 +533,30 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
         aboutUsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 SplashActivity.disablefor1sec(aboutUsLayout);
-                ActionHelper.onAction(HomeActivity.this);
-                Intent intent = new Intent(HomeActivity.this, SettingsActivity.class);
+                AdManager.showAd(HomeActivity.this);
+                Intent intent = new Intent(HomeActivity.this, AboutUsActivity.class);
                 startActivity(intent);
             }
         });
         liveWallpaperLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.a(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 SplashActivity.disablefor1sec(liveWallpaperLayout);
-                ActionHelper.onAction(HomeActivity.this);
+                AdManager.showAd(HomeActivity.this);
                 // Live wallpapers hide the filter and search controls and force the normal toolbar
-                // back, which also leaves the search layout closed without resetting isSearching.
+                // back, closing the search layout and resetting isSearching with it.
                 titleText.setText(getString(R.string.livewalls));
                 filterIcon.setVisibility(View.GONE);
                 searchButton.setVisibility(View.GONE);
                 toolbarLayout.setVisibility(View.VISIBLE);
                 searchLayout.setVisibility(View.GONE);
-                b.l.a.s transaction = h().a();
-                transaction.a(R.id.container,new WallpapersGifFragment());
-                transaction.a();
+                isSearching = false;
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container,new WallpapersGifFragment());
+                transaction.commit();
 
             }
         });    }
@@ -546,11 +569,11 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
         // the picture in another activity.
         if (UserPrefs.getUserImage().startsWith("images/"))
             {
-                c.b.a.b_2.a(this).a(ApiConfig.imageBaseUrl + UserPrefs.getUserImage()).a(R.drawable.defaultuser).a((ImageView) userImage);
+                com.bumptech.glide.Glide.with(this).load(ApiConfig.imageBaseUrl + UserPrefs.getUserImage()).placeholder(R.drawable.defaultuser).into((ImageView) userImage);
             }
         else
             {
-                c.b.a.b_2.a(this).a(UserPrefs.getUserImage()).a(R.drawable.defaultuser).a((ImageView) userImage);
+                com.bumptech.glide.Glide.with(this).load(UserPrefs.getUserImage()).placeholder(R.drawable.defaultuser).into((ImageView) userImage);
             }
             // isFirstLoad is static, so the main fragment is reloaded only on the first restart in
             // the process lifetime and never again until the process is recreated.
@@ -559,9 +582,9 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
                 // A failing fragment transaction here, for example after the state has been saved,
                 // is swallowed and leaves the current fragment in place.
                 try {
-                    b.l.a.s transaction = h().a();
-                    transaction.a(R.id.container, new WallpaperMainFragment());
-                    transaction.a();
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.container, new WallpaperMainFragment());
+                    transaction.commit();
                 } catch (Exception e) {
                 }
             isFirstLoad = false;
@@ -572,33 +595,8 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
         // A new toggle is built on every call, so setDrawerListener in onCreate receives the
         // previous drawerToggle, which is still null on first run because this method is called
         // after it.
-        drawerToggle = new b.a.k.b_2(this, drawerLayout, R.string.app_name, R.string.app_name);
-        b.a.k.b_2 abdt = drawerToggle;
-        // Gravity value 8388611 is START; the indicator is drawn fully turned (1.0) when the start
-        // drawer is already open and flat (0.0) otherwise.
-        if (abdt.b.e(8388611)) {
-            abdt.a(1.0f);
-        } else {
-            abdt.a(0.0f);
-        }
-
-        if (abdt.e) {
-            d_2 toSet = abdt.c;
-            // The content description follows the same open or closed state as the indicator
-            // position chosen above.
-            int contentDescRes = abdt.b.e(8388611)
-                    ? abdt.g
-                    : abdt.f;
-            // The h flag makes this warning print at most once per toggle, but since each call
-            // creates a new toggle it can print again on each call.
-            if (!abdt.h && !abdt.a.a()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon"
-                        + " is not visible. You may need to call"
-                        + " actionbar.setDisplayHomeAsUpEnabled(true);");
-                abdt.h = true;
-            }
-            abdt.a.a(toSet, contentDescRes);
-        }
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerToggle.syncState();
     }
     @SuppressLint("NewApi")
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
@@ -609,18 +607,18 @@ public class HomeActivity extends l implements GoogleApiClient.c_2{
             try {
                 // The store page fetched here names a fixed package id, not getPackageName(), so
                 // the result does not depend on which app is running.
-                g.a.f.c_2 connection = (g.a.f.c_2) AppUtils.createConnection("https://play.google.com/store/apps/details?id=com.example.sampleapp&hl=en");
-                ((g.a.f.c_2.c_3) connection.a).a(30000);
-                AppUtils.checkNotNull((Object) "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
+                org.jsoup.Connection connection = AppUtils.createConnection("https://play.google.com/store/apps/details?id=com.example.sampleapp&hl=en");
+                connection.request().timeout(30000);
+                AppUtils.requireNonNullWithMessage((Object) "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                         "User agent must not be null");
-                ((g.a.f.c_2.b_2) connection.a).d("User-Agent",
+                connection.request().header("User-Agent",
                         "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                AppUtils.checkNotNull((Object) "http://www.google.com", "Referrer must not be null");
-                ((g.a.f.c_2.b_2) connection.a).d("Referer", "http://www.google.com");
+                AppUtils.requireNonNullWithMessage((Object) "http://www.google.com", "Referrer must not be null");
+                connection.request().header("Referer", "http://www.google.com");
                 // The version is pulled from the page by its CSS selector position; if the page
                 // layout shifts, the lookup either returns different text or fails, and
                 // latestVersion stays null.
-                latestVersion = connection.a().f("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").d().t();
+                latestVersion = connection.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)").first().ownText();
             } catch (IOException e) {
                 e.printStackTrace();
             }

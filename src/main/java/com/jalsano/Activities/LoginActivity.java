@@ -19,8 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.k.l;
-import b.t.v;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.f_2;
 import c.c.h_2;
@@ -58,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends l implements GoogleApiClient.c_2 {
+public class LoginActivity extends AppCompatActivity implements GoogleApiClient.c_2 {
 
     public static final String TAG = LoginActivity.class.getSimpleName();
     public Button googleButton,facebookButton,emailButton;
@@ -197,8 +196,21 @@ public class LoginActivity extends l implements GoogleApiClient.c_2 {
 
         callbackManager = new d_2();
         q.b().a(callbackManager, new h_2<u>() {
+            // A login that ends without a token (cancelled or failed) closes the progress dialog.
+            @Override
+            public void a(u loginResult) {
+                handleFacebookAccessToken(loginResult.a);
+            }
 
+            @Override
+            public void a() {
+                dismissDialog(LoginActivity.this);
+            }
 
+            @Override
+            public void a(com.facebook.FacebookException error) {
+                dismissDialog(LoginActivity.this);
+            }
         });
 
 
@@ -206,9 +218,9 @@ public class LoginActivity extends l implements GoogleApiClient.c_2 {
         String clientId = getString(R.string.default_web_client_id);
         // Request an ID token for the web client id
         optionsBuilder.d = true;
-        v.c(clientId);
+        AppUtils.checkNotEmpty(clientId);
         String currentClientId = optionsBuilder.e;
-        v.a(currentClientId == null || currentClientId.equals(clientId), (Object) "two different server client ids provided");
+        AppUtils.requireTrueWithMessage(currentClientId == null || currentClientId.equals(clientId), "two different server client ids provided");
         optionsBuilder.e = clientId;
         optionsBuilder.a.add(GoogleSignInOptions.l);
         gso = optionsBuilder.a();
@@ -226,7 +238,7 @@ public class LoginActivity extends l implements GoogleApiClient.c_2 {
                 googleWaitingLayout.setVisibility(View.VISIBLE);
                 SplashActivity.disablefor1sec(googleButton);
                 GoogleSignInOptions options = gso;
-                v.a(options);
+                AppUtils.requireNonNull(options);
                 c.d.b.b.b.a.d.b_2 signInClient = new c.d.b.b.b.a.d.b_2(LoginActivity.this, options);
                 Context context = signInClient.a;
                 Intent signInIntent;
@@ -331,10 +343,10 @@ public class LoginActivity extends l implements GoogleApiClient.c_2 {
     public final void checkUserStatus() {
 
 
-        c.a.b.w.i jsonObjectRequest = new c.a.b.w.i(1, ApiConfig.BASE_URL + "post_user_status",
-                new c.a.b.q.b_2() {
+        com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest(1, ApiConfig.BASE_URL + "post_user_status",
+                new com.android.volley.Response.Listener() {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(Object result) {
                         String response = (String) result;
 
                         try {
@@ -398,17 +410,17 @@ public class LoginActivity extends l implements GoogleApiClient.c_2 {
                     }
                 },
 
-                new c.a.b.q.a_2() {
+                new com.android.volley.Response.ErrorListener() {
                     @Override
-                    public void a(c.a.b.u error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
 
                         try {
-                            if (error.a != null) {
-                                c.a.b.l networkResponse = error.a;
-                                final int resonseCode = networkResponse.a;
+                            if (error.networkResponse != null) {
+                                com.android.volley.NetworkResponse networkResponse = error.networkResponse;
+                                final int resonseCode = networkResponse.statusCode;
 
-                                if (error.a.b != null) {
-                                    String json = new String(error.a.b, "UTF-8");
+                                if (error.networkResponse.data != null) {
+                                    String json = new String(error.networkResponse.data, "UTF-8");
 
                                     if (resonseCode == 400) {
                                         String messageString = new JSONObject(json).getString("msg");
@@ -437,7 +449,7 @@ public class LoginActivity extends l implements GoogleApiClient.c_2 {
         ) {
 
             @Override
-            public Map<String, String> o() throws c.a.b.a_2 {
+            public Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 map.put("email", email);
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.LoginErrorListener;
 import app.listeners.LoginRequest;
@@ -19,7 +19,7 @@ import app.util.UserPrefs;
 import com.jalsano.Utilities.AppController;
 import com.jalsano.hotsexybikinigirls.R;
 
-public class MainLoginActivity extends l {
+public class MainLoginActivity extends AppCompatActivity {
 
     public EditText phoneEditText;
     public Button loginButton;

@@ -11,15 +11,15 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.o;
-import c.a.b.q;
-import c.a.b.u;
-import c.a.b.v;
-import c.a.b.w.i;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
 
-import app.ActivityUtils;
+import app.core.AdManager;
 import app.categories.NotificationAdapter;
 import app.listeners.ShimmerHider;
 import app.model.Notification;
@@ -35,10 +35,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NotificationActivity extends l {
+public class NotificationActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
-    public RecyclerView.n layoutManager;
-    public RecyclerView.f_2 adapter;
+    public RecyclerView.LayoutManager layoutManager;
+    public RecyclerView.Adapter adapter;
     public ArrayList<Notification> notifications = new ArrayList<>();
     public NetworkChecker connectivityHelper;
     public LinearLayout errorLayout;
@@ -58,7 +58,7 @@ public class NotificationActivity extends l {
 
 
         recyclerView = (RecyclerView) findViewById(R.id.notificationrv);
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         errorLayout = (LinearLayout) findViewById(R.id.layoutError);
@@ -68,8 +68,8 @@ public class NotificationActivity extends l {
         findViewById(R.id.shimmerNoti).setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
 
-        o().c(true);
-        o().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("Notifications");
 
 
@@ -87,7 +87,7 @@ public class NotificationActivity extends l {
             @Override
             public void onClick(View view) {
                 SplashActivity.disablefor1sec(btnReload);
-                ActivityUtils.refresh(NotificationActivity.this);
+                AdManager.showAd(NotificationActivity.this);
                 loadNotifications();
             }
         });
@@ -100,7 +100,7 @@ public class NotificationActivity extends l {
     }
 
     @Override
-    public boolean r() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -110,9 +110,9 @@ public class NotificationActivity extends l {
         findViewById(R.id.shimmerNoti).setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
-        o jsonObjectRequest = new i(0,ApiConfig.BASE_URL+"get_All_notification?api_key=YOUR_API_KEY", new q.b_2() {
+        Request jsonObjectRequest = new StringRequest(0,ApiConfig.BASE_URL+"get_All_notification?api_key=YOUR_API_KEY", new LoadCallback(NotificationActivity.this) {
             @Override
-            public void a(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
 
 
@@ -148,10 +148,10 @@ public class NotificationActivity extends l {
 
 
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
-                v.c("tagg", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.e("tagg", "Error: " + error.getMessage());
 
 
                 Toast.makeText(NotificationActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -161,11 +161,20 @@ public class NotificationActivity extends l {
             }
         });
 
-        c.a.b.f_2 policy = new c.a.b.f_2(5000,1,1.0f);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(5000,1,1.0f);
 
 
-        jsonObjectRequest.m=policy;
+        jsonObjectRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(jsonObjectRequest);
+    }
+
+    /** The notification list's response listener; ShimmerHider reaches the activity through it. */
+    public abstract static class LoadCallback implements Response.Listener {
+        public final NotificationActivity notificationActivity;
+
+        public LoadCallback(NotificationActivity notificationActivity) {
+            this.notificationActivity = notificationActivity;
+        }
     }
 
 }

@@ -20,17 +20,17 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.k.l;
-import b.a.o.n0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
-import app.gif.AppUtils;
+import app.core.AdManager;
 import app.categories.GifAdapter;
 import app.favorites.LiveWallFavorites;
 import app.model.GifItem;
-import app.gif.pager.PagerHelper;
+import app.core.transformers.PageEffectTransformer;
 import app.util.ApiConfig;
 import app.util.UserPrefs;
-import app.support.text.builders.Strings;
+import app.text.Strings;
 
 import com.jalsano.Activities.FavScrollingActivity;
 import com.jalsano.Activities.HomeActivity;
@@ -54,7 +54,7 @@ import java.util.Locale;
  * set-as-live-wallpaper actions. Every position used here indexes GifAdapter.items, so that list
  * must match the adapter's pages.
  */
-public class GIFViewActivity extends l {
+public class GIFViewActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public String gifUrl;
@@ -67,7 +67,7 @@ public class GIFViewActivity extends l {
     public int position,type;
     public String imageName;
 
-    public PagerHelper pagerHelper;
+    public PageEffectTransformer pagerHelper;
     /**
      * Replaced before each download, because an AsyncTask instance can be executed only once.
      */
@@ -121,19 +121,19 @@ public class GIFViewActivity extends l {
             @Override
             public void onClick(View view) {
                 SplashActivity.disablefor1sec(closeImageView);
-                AppUtils.trackClick(GIFViewActivity.this);
+                AdManager.showAd(GIFViewActivity.this);
                 onBackPressed();
             }
         });
 
         // The helper and the pager share the same static adapter, so both see the same page list.
-        pagerHelper=new PagerHelper(viewPager,GifAdapter.sharedCardAdapter);
+        pagerHelper=new PageEffectTransformer(viewPager,GifAdapter.sharedCardAdapter);
         viewPager.setAdapter(GifAdapter.sharedCardAdapter);
-        viewPager.a(false, pagerHelper);
+        viewPager.setPageTransformer(false, pagerHelper);
         // Keeps three pages on each side of the current one alive, so quick swipes do not reload
         // the GIFs.
         viewPager.setOffscreenPageLimit(3);
-        pagerHelper.setEnabled(true);
+        pagerHelper.setEffectEnabled(true);
         // Set after the adapter is attached; without an adapter the pager would have no page to
         // move to.
         viewPager.setCurrentItem(position);
@@ -144,55 +144,55 @@ public class GIFViewActivity extends l {
         downloadTextView.setText(""+GifAdapter.items.get(position).downloads+"");
 
         if (isFavorite(GifAdapter.items.get(position))) {
-            c.b.a.b_2.a(this).a(Integer.valueOf(R.drawable.favimage)).a(favoriteImageView);
+            com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.favimage)).into(favoriteImageView);
 
         } else {
-            c.b.a.b_2.a(this).a(Integer.valueOf(R.drawable.unfavimage)).a(favoriteImageView);
+            com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.unfavimage)).into(favoriteImageView);
 
         }
 
-        c.b.a.b_2.a(this).a(Integer.valueOf(R.color.colorPrimaryDark)).a(backgroundImageView);
+        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.color.colorPrimaryDark)).into(backgroundImageView);
 
         setWallpaperImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SplashActivity.disablefor1sec(setWallpaperImageView);
-                AppUtils.trackClick(GIFViewActivity.this);
+                AdManager.showAd(GIFViewActivity.this);
                 // Reads the pager's current page at click time instead of the position the screen
                 // opened with, so it follows swipes.
                 int position=viewPager.getCurrentItem();
                 String[]params=new String[1];
-                params[0]= Strings.buildUrl(new StringBuilder().append(ApiConfig.baseUrl),GifAdapter.items.get(position).fileName);
+                params[0]= Strings.joinPath(new StringBuilder().append(ApiConfig.baseUrl),GifAdapter.items.get(position).image);
                 new SetWallpaperTask().execute(params);
             }
         });
 
         // Called once a new page is selected; it refreshes the name, download count and favorite
         // icon for that page.
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
-                AppUtils.trackClick(GIFViewActivity.this);
+            public void onPageSelected(int i) {
+                AdManager.showAd(GIFViewActivity.this);
                 nameTextView.setText(""+GifAdapter.items.get(i).name+String.valueOf(""));
                 downloadTextView.setText(""+GifAdapter.items.get(i).downloads+"");
                 bottomLayout.setVisibility(View.VISIBLE);
                 menuImageView.setVisibility(View.VISIBLE);
                 downloadTextView.setVisibility(View.VISIBLE);
                 downloadImageView.setVisibility(View.VISIBLE);
-                c.b.a.b_2.a(GIFViewActivity.this).a(Integer.valueOf(R.color.colorPrimaryDark)).a(backgroundImageView);
+                com.bumptech.glide.Glide.with(GIFViewActivity.this).load(Integer.valueOf(R.color.colorPrimaryDark)).into(backgroundImageView);
                 if (isFavorite(GifAdapter.items.get(i)))
-                    c.b.a.b_2.a(GIFViewActivity.this).a(Integer.valueOf(R.drawable.favimage)).a(favoriteImageView);
+                    com.bumptech.glide.Glide.with(GIFViewActivity.this).load(Integer.valueOf(R.drawable.favimage)).into(favoriteImageView);
                 else
-                    c.b.a.b_2.a(GIFViewActivity.this).a(Integer.valueOf(R.drawable.unfavimage)).a(favoriteImageView);
+                    com.bumptech.glide.Glide.with(GIFViewActivity.this).load(Integer.valueOf(R.drawable.unfavimage)).into(favoriteImageView);
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -201,10 +201,10 @@ public class GIFViewActivity extends l {
         gifDownloadImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.trackClick(GIFViewActivity.this);
+                AdManager.showAd(GIFViewActivity.this);
                 SplashActivity.disablefor1sec(gifDownloadImageView);
                 int position=viewPager.getCurrentItem();
-                String imageUrl=ApiConfig.baseUrl+ GifAdapter.items.get(position).fileName;
+                String imageUrl=ApiConfig.baseUrl+ GifAdapter.items.get(position).image;
                 // String.replace returns a new string and the result is discarded, so gifUrl keeps
                 // any spaces unescaped.
                 imageUrl.replace(" ", "%20");
@@ -221,7 +221,7 @@ public class GIFViewActivity extends l {
         favoriteImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.trackClick(GIFViewActivity.this);
+                AdManager.showAd(GIFViewActivity.this);
                 SplashActivity.disablefor1sec(favoriteImageView);
                 int position=viewPager.getCurrentItem();
                 if (isFavorite(GifAdapter.items.get(position))) {
@@ -230,14 +230,14 @@ public class GIFViewActivity extends l {
                    // position, so this lookup is needed first.
                    int f=getItem(item);
 
-                    c.b.a.b_2.a(GIFViewActivity.this).a(Integer.valueOf(R.drawable.unfavimage)).a(favoriteImageView);
+                    com.bumptech.glide.Glide.with(GIFViewActivity.this).load(Integer.valueOf(R.drawable.unfavimage)).into(favoriteImageView);
                     favoriteStore.removeItem(GIFViewActivity.this,f);
                     Log.e("positionsss",f+" ");
 
 
 
                 } else {
-                    c.b.a.b_2.a(GIFViewActivity.this).a(Integer.valueOf(R.drawable.favimage)).a(favoriteImageView);
+                    com.bumptech.glide.Glide.with(GIFViewActivity.this).load(Integer.valueOf(R.drawable.favimage)).into(favoriteImageView);
                     favoriteStore.addItem(GIFViewActivity.this, GifAdapter.items.get(position));
                 }
             }
@@ -246,17 +246,17 @@ public class GIFViewActivity extends l {
         menuImageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SplashActivity.disablefor1sec(menuImageView);
-                AppUtils.trackClick(GIFViewActivity.this);
+                AdManager.showAd(GIFViewActivity.this);
                 // The menu resource depends on how the screen was opened, which is given by type.
                 if (GIFViewActivity.this.type == 1) {
-                    n0 popup = new n0(GIFViewActivity.this, menuImageView);
-                    popup.a(R.menu.popupmenu);
-                    popup.d = new n0.b_2() {
+                    PopupMenu popup = new PopupMenu(GIFViewActivity.this, menuImageView);
+                    popup.inflate(R.menu.popupmenu);
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         public boolean onMenuItemClick(MenuItem item) {
                             switch (item.getItemId()) {
                                 case R.id.menu_add_fav:
                                     int position = viewPager.getCurrentItem();
-                                    AppUtils.trackClick(GIFViewActivity.this);
+                                    AdManager.showAd(GIFViewActivity.this);
                                     if (isFavorite(GifAdapter.items.get(position))) {
                                         Toast.makeText(GIFViewActivity.this, "Already Added in Collection", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -265,8 +265,8 @@ public class GIFViewActivity extends l {
                                     return true;
                                 case R.id.menu_download:
                                     int position2 = viewPager.getCurrentItem();
-                                    AppUtils.trackClick(GIFViewActivity.this);
-                                    String imageUrl = ApiConfig.baseUrl + GifAdapter.items.get(position2).fileName;
+                                    AdManager.showAd(GIFViewActivity.this);
+                                    String imageUrl = ApiConfig.baseUrl + GifAdapter.items.get(position2).image;
                                     imageUrl.replace(" ", "%20");
                                     gifUrl = imageUrl;
                                     imageName = GifAdapter.items.get(position2).name;
@@ -275,25 +275,25 @@ public class GIFViewActivity extends l {
                                     return true;
                                 case R.id.menu_setas:
                                     int position3 = viewPager.getCurrentItem();
-                                    AppUtils.trackClick(GIFViewActivity.this);
-                                    new SetWallpaperTask().execute(new String[]{Strings.buildUrl(new StringBuilder().append(ApiConfig.baseUrl), GifAdapter.items.get(position3).fileName)});
+                                    AdManager.showAd(GIFViewActivity.this);
+                                    new SetWallpaperTask().execute(new String[]{Strings.joinPath(new StringBuilder().append(ApiConfig.baseUrl), GifAdapter.items.get(position3).image)});
                                     return true;
                                 case R.id.menu_share:
                                     int position4 = viewPager.getCurrentItem();
-                                    AppUtils.trackClick(GIFViewActivity.this);
-                                    new ShareGifTask().execute(new String[]{Strings.buildUrl(new StringBuilder().append(ApiConfig.baseUrl), GifAdapter.items.get(position4).fileName)});
+                                    AdManager.showAd(GIFViewActivity.this);
+                                    new ShareGifTask().execute(new String[]{Strings.joinPath(new StringBuilder().append(ApiConfig.baseUrl), GifAdapter.items.get(position4).image)});
                                     return true;
                                 default:
                                     return false;
                             }
                         }
-                    };
-                    popup.c.d();
+                    });
+                    popup.show();
                 } else if (GIFViewActivity.this.type == 2) {
-                    AppUtils.trackClick(GIFViewActivity.this);
-                    n0 popup2 = new n0(GIFViewActivity.this, menuImageView);
-                    popup2.a(R.menu.popupmenu_remove);
-                    popup2.d = new n0.b_2() {
+                    AdManager.showAd(GIFViewActivity.this);
+                    PopupMenu popup2 = new PopupMenu(GIFViewActivity.this, menuImageView);
+                    popup2.inflate(R.menu.popupmenu_remove);
+                    popup2.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         public boolean onMenuItemClick(MenuItem item) {
                             switch (item.getItemId()) {
                                 case R.id.menu_add_fav:
@@ -302,7 +302,7 @@ public class GIFViewActivity extends l {
                                     // favorites list in the same order.
                                     int position = viewPager.getCurrentItem();
                                     favoriteStore.removeItem(GIFViewActivity.this, position);
-                                    AppUtils.trackClick(GIFViewActivity.this);
+                                    AdManager.showAd(GIFViewActivity.this);
                                     // Reopens the favorites list and closes this screen so the
                                     // removed item is no longer shown.
                                     Intent intent = new Intent(GIFViewActivity.this, FavScrollingActivity.class);
@@ -314,8 +314,8 @@ public class GIFViewActivity extends l {
                                     return true;
                                 case R.id.menu_download:
                                     int position2 = viewPager.getCurrentItem();
-                                    AppUtils.trackClick(GIFViewActivity.this);
-                                    String imageUrl = ApiConfig.baseUrl + GifAdapter.items.get(position2).fileName;
+                                    AdManager.showAd(GIFViewActivity.this);
+                                    String imageUrl = ApiConfig.baseUrl + GifAdapter.items.get(position2).image;
                                     imageUrl.replace(" ", "%20");
                                     gifUrl = imageUrl;
                                     imageName = GifAdapter.items.get(position2).name;
@@ -324,20 +324,20 @@ public class GIFViewActivity extends l {
                                     return true;
                                 case R.id.menu_setas:
                                     int position3 = viewPager.getCurrentItem();
-                                    AppUtils.trackClick(GIFViewActivity.this);
-                                    new SetWallpaperTask().execute(new String[]{Strings.buildUrl(new StringBuilder().append(ApiConfig.baseUrl), GifAdapter.items.get(position3).fileName)});
+                                    AdManager.showAd(GIFViewActivity.this);
+                                    new SetWallpaperTask().execute(new String[]{Strings.joinPath(new StringBuilder().append(ApiConfig.baseUrl), GifAdapter.items.get(position3).image)});
                                     return true;
                                 case R.id.menu_share:
                                     int position4 = viewPager.getCurrentItem();
-                                    AppUtils.trackClick(GIFViewActivity.this);
-                                    new ShareGifTask().execute(new String[]{Strings.buildUrl(new StringBuilder().append(ApiConfig.baseUrl), GifAdapter.items.get(position4).fileName)});
+                                    AdManager.showAd(GIFViewActivity.this);
+                                    new ShareGifTask().execute(new String[]{Strings.joinPath(new StringBuilder().append(ApiConfig.baseUrl), GifAdapter.items.get(position4).image)});
                                     return true;
                                 default:
                                     return false;
                             }
                         }
-                    };
-                    popup2.c.d();
+                    });
+                    popup2.show();
                 }
             }
         });
@@ -387,7 +387,7 @@ public class GIFViewActivity extends l {
     }
 
     public void checkStoragePermission() {
-        if (b.h.f.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             requestStoragePermission();
         }
     }
@@ -395,12 +395,12 @@ public class GIFViewActivity extends l {
     public final void requestStoragePermission() {
         // The first branch runs when a rationale should be shown; both branches send the same
         // request with code 0.
-        if (b.h.e.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            b.h.e.a_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
             Toast.makeText(this, "Permission needed to save images and videos", Toast.LENGTH_SHORT).show();
             return;
         }
-        b.h.e.a_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
     }
     /**
      * Saves the GIF as a timestamped temp file under Downloads and then offers it through a share
@@ -456,7 +456,7 @@ public class GIFViewActivity extends l {
             shareIntent.setType("image/gif");
             // The authority must match the FileProvider declared for this package, or the file
             // cannot be shared.
-            shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.a(GIFViewActivity.this, getPackageName() + ".com.webdezarsus.provider", file));
+            shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(GIFViewActivity.this, getPackageName() + ".com.webdezarsus.provider", file));
             startActivity(Intent.createChooser(shareIntent, "Share images..."));
 
         }

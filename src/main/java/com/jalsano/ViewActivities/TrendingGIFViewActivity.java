@@ -22,11 +22,11 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.k.l;
-import b.a.o.n0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
-import c.b.a.b_2;
-import app.core.AppUtils;
+import com.bumptech.glide.Glide;
+import app.core.AdManager;
 import app.categories.GifAdapter2;
 import app.model.GifItem;
 import app.favorites.LiveWallFavorites;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class TrendingGIFViewActivity extends l {
+public class TrendingGIFViewActivity extends AppCompatActivity {
 
     public LiveWallFavorites favoriteStore;
     public ImageView favoriteButton,gifDownloadButton;
@@ -111,10 +111,10 @@ public class TrendingGIFViewActivity extends l {
                 Toast.makeText(TrendingGIFViewActivity.this,"Downloading ...",Toast.LENGTH_SHORT).show();
 
                 SplashActivity.disablefor1sec(gifDownloadButton);
-                AppUtils.trackClick(TrendingGIFViewActivity.this);
+                AdManager.showAd(TrendingGIFViewActivity.this);
                 int position = viewPager.getCurrentItem();
 
-                String s = ApiConfig.baseUrl + GifAdapter2.gifs.get(position).path;
+                String s = ApiConfig.baseUrl + GifAdapter2.gifs.get(position).image;
                 // Only spaces are escaped to %20; other characters in the path reach new URL
                 // unchanged.
                 s = s.replace(" ", "%20");
@@ -144,7 +144,7 @@ public class TrendingGIFViewActivity extends l {
             @Override
             public void onClick(View view) {
 
-                AppUtils.trackClick(TrendingGIFViewActivity.this);
+                AdManager.showAd(TrendingGIFViewActivity.this);
                 SplashActivity.disablefor1sec(favoriteButton);
                 int position = viewPager.getCurrentItem();
 
@@ -165,13 +165,13 @@ public class TrendingGIFViewActivity extends l {
                             break;
                         }
                     }
-                    b_2.a(TrendingGIFViewActivity.this).a(Integer.valueOf(R.drawable.unfavimage)).a(favoriteButton);
+                    Glide.with(TrendingGIFViewActivity.this).load(Integer.valueOf(R.drawable.unfavimage)).into(favoriteButton);
                     // index stays -1 when no stored item has a matching id, and that -1 is passed
                     // to removeItem as is.
                     favoriteStore.removeItem(TrendingGIFViewActivity.this, index);
                     Log.e("positionsss", index + " ");
                 } else {
-                    b_2.a(TrendingGIFViewActivity.this).a(Integer.valueOf(R.drawable.favimage)).a(favoriteButton);
+                    Glide.with(TrendingGIFViewActivity.this).load(Integer.valueOf(R.drawable.favimage)).into(favoriteButton);
                     favoriteStore.addItem(TrendingGIFViewActivity.this, GifAdapter2.gifs.get(position));
 
 
@@ -185,7 +185,7 @@ public class TrendingGIFViewActivity extends l {
             @Override
             public void onClick(View v) {
                 SplashActivity.disablefor1sec(closeButton);
-                AppUtils.trackClick(TrendingGIFViewActivity.this);
+                AdManager.showAd(TrendingGIFViewActivity.this);
                 onBackPressed();
             }
         });
@@ -196,32 +196,32 @@ public class TrendingGIFViewActivity extends l {
         pageListener = new PageEffectTransformer(viewPager,
                 GifAdapter2.preloader);
         viewPager.setAdapter(GifAdapter2.preloader);
-        viewPager.a(false, pageListener);
+        viewPager.setPageTransformer(false, pageListener);
         viewPager.setOffscreenPageLimit(3);
         pageListener.setEffectEnabled(true);
         // The name, download count and favorite icon are set by hand right after this call because
-        // the page-selected callback b(int) is not relied on to fire for the first page.
+        // the page-selected callback onPageSelected(int) is not relied on to fire for the first page.
         viewPager.setCurrentItem(initialPosition);
         nameText.setText(String.valueOf(GifAdapter2.gifs.get(initialPosition).name));
         downloadText.setText(""+GifAdapter2.gifs.get(initialPosition).downloads);
 
         if (isFavorite(GifAdapter2.gifs.get(initialPosition))) {
-            b_2.a(this).a(Integer.valueOf(R.drawable.favimage)).a(favoriteButton);
+            Glide.with(this).load(Integer.valueOf(R.drawable.favimage)).into(favoriteButton);
         } else {
-            b_2.a(this).a(Integer.valueOf(R.drawable.unfavimage)).a(favoriteButton);
+            Glide.with(this).load(Integer.valueOf(R.drawable.unfavimage)).into(favoriteButton);
         }
-        b_2.a(TrendingGIFViewActivity.this).a(Integer.valueOf(R.color.colorPrimaryDark)).a(backgroundImage);
+        Glide.with(TrendingGIFViewActivity.this).load(Integer.valueOf(R.color.colorPrimaryDark)).into(backgroundImage);
 
-        // b(int) is the page-selected callback; it refreshes the labels and favorite icon and
+        // onPageSelected(int) is the page-selected callback; it refreshes the labels and favorite icon and
         // shows the bottom controls again for the new page.
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
                 // A state of 0 means the pager has come to rest; this branch only logs.
                 if (position == 0)
@@ -229,9 +229,9 @@ public class TrendingGIFViewActivity extends l {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
-                AppUtils.trackClick(TrendingGIFViewActivity.this);
+                AdManager.showAd(TrendingGIFViewActivity.this);
                 nameText.setText(String.valueOf("" + GifAdapter2.gifs.get(position).name));
                 downloadText.setText( "" + GifAdapter2.gifs.get(position).downloads);
 
@@ -240,12 +240,12 @@ public class TrendingGIFViewActivity extends l {
                 downloadText.setVisibility(View.VISIBLE);
                 downloadButton.setVisibility(View.VISIBLE);
 
-                b_2.a(TrendingGIFViewActivity.this).a(Integer.valueOf(R.color.colorPrimaryDark)).a(backgroundImage);
+                Glide.with(TrendingGIFViewActivity.this).load(Integer.valueOf(R.color.colorPrimaryDark)).into(backgroundImage);
 
                 if (isFavorite(GifAdapter2.gifs.get(position))) {
-                    b_2.a(TrendingGIFViewActivity.this).a(Integer.valueOf(R.drawable.favimage)).a(favoriteButton);
+                    Glide.with(TrendingGIFViewActivity.this).load(Integer.valueOf(R.drawable.favimage)).into(favoriteButton);
                 } else {
-                    b_2.a(TrendingGIFViewActivity.this).a(Integer.valueOf(R.drawable.unfavimage)).a(favoriteButton);
+                    Glide.with(TrendingGIFViewActivity.this).load(Integer.valueOf(R.drawable.unfavimage)).into(favoriteButton);
                 }
 
             }
@@ -259,10 +259,10 @@ public class TrendingGIFViewActivity extends l {
                 Toast.makeText(TrendingGIFViewActivity.this, "Please wait...", Toast.LENGTH_LONG).show();
 
                 int position = viewPager.getCurrentItem();
-                AppUtils.trackClick(TrendingGIFViewActivity.this);
+                AdManager.showAd(TrendingGIFViewActivity.this);
                 SetWallpaperTask task = new SetWallpaperTask();
                 // Unlike the download path, this URL is passed without replacing spaces.
-                task.execute(ApiConfig.baseUrl + GifAdapter2.gifs.get(position).path);
+                task.execute(ApiConfig.baseUrl + GifAdapter2.gifs.get(position).image);
 
             }
         });
@@ -273,18 +273,18 @@ public class TrendingGIFViewActivity extends l {
             public void onClick(View view) {
 
                 SplashActivity.disablefor1sec(menuButton);
-                AppUtils.trackClick(TrendingGIFViewActivity.this);
-                n0 popup = new n0(TrendingGIFViewActivity.this, menuButton);
-                popup.a(R.menu.popupmenu);
+                AdManager.showAd(TrendingGIFViewActivity.this);
+                PopupMenu popup = new PopupMenu(TrendingGIFViewActivity.this, menuButton);
+                popup.inflate(R.menu.popupmenu);
 
-                popup.d = new n0.b_2() {
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
 
                         switch(item.getItemId()){
                             case R.id.menu_add_fav:
                                 int position = viewPager.getCurrentItem();
-                                AppUtils.trackClick(TrendingGIFViewActivity.this);
+                                AdManager.showAd(TrendingGIFViewActivity.this);
                                 
                                 // The menu only adds; removing a favorite is done through
                                 // favoriteButton. This branch does not change the favorite icon.
@@ -297,8 +297,8 @@ public class TrendingGIFViewActivity extends l {
                             case R.id.menu_download:
                                 Toast.makeText(TrendingGIFViewActivity.this,"Downloading ...",Toast.LENGTH_SHORT).show();
                                 int position1 = viewPager.getCurrentItem();
-                                AppUtils.trackClick(TrendingGIFViewActivity.this);
-                                String s = ApiConfig.baseUrl + GifAdapter2.gifs.get(position1).path;
+                                AdManager.showAd(TrendingGIFViewActivity.this);
+                                String s = ApiConfig.baseUrl + GifAdapter2.gifs.get(position1).image;
                                 s = s.replace(" ", "%20");
                                 downloadUrl = s;
                                 imageName = GifAdapter2.gifs.get(position1).name;
@@ -325,8 +325,8 @@ public class TrendingGIFViewActivity extends l {
 
                                 int position2 = viewPager.getCurrentItem();
                                 DownloadGifShare b = new DownloadGifShare();
-                                b.execute(ApiConfig.baseUrl + GifAdapter2.gifs.get(position2).path);
-                                AppUtils.trackClick(TrendingGIFViewActivity.this);
+                                b.execute(ApiConfig.baseUrl + GifAdapter2.gifs.get(position2).image);
+                                AdManager.showAd(TrendingGIFViewActivity.this);
 
                                 return true;
                             case R.id.menu_setas:
@@ -334,9 +334,9 @@ public class TrendingGIFViewActivity extends l {
                                 int pos = viewPager.getCurrentItem();
                                 Toast.makeText(TrendingGIFViewActivity.this, "Please wait...", Toast.LENGTH_LONG).show();
 
-                                AppUtils.trackClick(TrendingGIFViewActivity.this);
+                                AdManager.showAd(TrendingGIFViewActivity.this);
                                 SetWallpaperTask task = new SetWallpaperTask();
-                                task.execute(ApiConfig.baseUrl + GifAdapter2.gifs.get(pos).path);
+                                task.execute(ApiConfig.baseUrl + GifAdapter2.gifs.get(pos).image);
 
 
                                 return true;
@@ -345,10 +345,10 @@ public class TrendingGIFViewActivity extends l {
 
                         return false;
                     }
-                };
+                });
                 // The popup is shown only after the click listener is set, so no item click can
-                // arrive before d is assigned.
-                popup.c.d();
+                // arrive before the listener is set.
+                popup.show();
             }
         });
 
@@ -377,7 +377,7 @@ public class TrendingGIFViewActivity extends l {
 
     public void checkStoragePermission() {
 
-        if (b.h.f.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         }
     }
@@ -385,11 +385,11 @@ public class TrendingGIFViewActivity extends l {
     public final void requestStoragePermission() {
         // Both branches make the same request; the first one only adds a toast explaining why the
         // permission is needed.
-        if (b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            b.h.e.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             Toast.makeText(this, "Permission needed to save images and videos", Toast.LENGTH_SHORT).show();
         } else {
-            b.h.e.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
 
@@ -636,7 +636,7 @@ public class TrendingGIFViewActivity extends l {
             shareIntent.setType("image/gif");
             // The authority must match the FileProvider declared for this package, and the file
             // must sit under a path that provider exposes, or FileProvider throws.
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(TrendingGIFViewActivity.this, getPackageName() + ".com.webdezarsus.provider", file));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(TrendingGIFViewActivity.this, getPackageName() + ".com.webdezarsus.provider", file));
             startActivity(Intent.createChooser(shareIntent, "Share images..."));
         }
 

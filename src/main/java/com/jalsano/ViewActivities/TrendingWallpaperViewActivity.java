@@ -28,16 +28,16 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.k.l;
-import b.a.o.n0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.text.Strings;
-import c.a.b.u;
-import c.a.b.w.i;
-import c.b.a.j;
-import app.ActionTracker;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.RequestBuilder;
+import app.core.AdManager;
 import app.model.Wallpaper;
-import app.widget.ViewPagerHelper;
+import app.core.transformers.PageEffectTransformer;
 import app.util.ApiConfig;
 import app.util.AppUtils;
 import app.categories.TrendingWallpaperAdapter;
@@ -61,13 +61,13 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TrendingWallpaperViewActivity extends l {
+public class TrendingWallpaperViewActivity extends AppCompatActivity {
     public ImageView closeButton, backgroundImage, menuButton, downloadImage, setAsButton, editButton, downloadButton;
     public TextView imageNameText, downloadText;
     public LinearLayout bottomLayout, layoutWallpaper, layoutLock, layoutBoth;
     public int clickedPosition;
     public ViewPager viewPager;
-    public ViewPagerHelper viewPagerHelper;
+    public PageEffectTransformer viewPagerHelper;
     public StoryFavorites collectionStore;
     public FrameLayout fabFrame;
     public boolean optionsVisible = false;
@@ -122,11 +122,11 @@ public class TrendingWallpaperViewActivity extends l {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionTracker.trackAction(TrendingWallpaperViewActivity.this);
+                AdManager.showAd(TrendingWallpaperViewActivity.this);
                 int pos = viewPager.getCurrentItem();
-                Log.e("Downloadd",ApiConfig.imageBaseUrl+TrendingWallpaperAdapter.wallpapers.get(pos).fileName);
+                Log.e("Downloadd",ApiConfig.imageBaseUrl+TrendingWallpaperAdapter.wallpapers.get(pos).image);
                 sendDownloadCount(""+TrendingWallpaperAdapter.wallpapers.get(pos).id);
-                new CacheImageTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(pos).fileName));
+                new CacheImageTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(pos).image));
 
             }
         });
@@ -135,11 +135,11 @@ public class TrendingWallpaperViewActivity extends l {
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionTracker.trackAction(TrendingWallpaperViewActivity.this);
+                AdManager.showAd(TrendingWallpaperViewActivity.this);
                 int pos = viewPager.getCurrentItem();
                 Intent myIntent = new Intent(TrendingWallpaperViewActivity.this, EditActivity.class);
                 // Then only pass the image uri in extra and open in edit menu
-                myIntent.putExtra("FINAL_URI", ApiConfig.imageBaseUrl+TrendingWallpaperAdapter.wallpapers.get(pos).fileName);
+                myIntent.putExtra("FINAL_URI", ApiConfig.imageBaseUrl+TrendingWallpaperAdapter.wallpapers.get(pos).image);
 
                 TrendingWallpaperViewActivity.this.startActivity(myIntent);
             }
@@ -148,33 +148,33 @@ public class TrendingWallpaperViewActivity extends l {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionTracker.trackAction(TrendingWallpaperViewActivity.this);
-                n0 popupMenu = new n0(TrendingWallpaperViewActivity.this,menuButton);
-                popupMenu.a(R.menu.popupmenu);
-                popupMenu.d = new n0.b_2() {
+                AdManager.showAd(TrendingWallpaperViewActivity.this);
+                PopupMenu popupMenu = new PopupMenu(TrendingWallpaperViewActivity.this,menuButton);
+                popupMenu.inflate(R.menu.popupmenu);
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.menu_share:
                                 int pos = viewPager.getCurrentItem();
-                                ActionTracker.trackAction(TrendingWallpaperViewActivity.this);
-                                new ShareImageTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(pos).fileName));
+                                AdManager.showAd(TrendingWallpaperViewActivity.this);
+                                new ShareImageTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(pos).image));
                                 return true;
                             case R.id.menu_setas:
                                 int pos1 = viewPager.getCurrentItem();
-                                ActionTracker.trackAction(TrendingWallpaperViewActivity.this);
-                                new SetAsTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(pos1).fileName));
+                                AdManager.showAd(TrendingWallpaperViewActivity.this);
+                                new SetAsTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(pos1).image));
                                 return true;
                             case R.id.menu_download:
                                 int pos2 = viewPager.getCurrentItem();
-                                ActionTracker.trackAction(TrendingWallpaperViewActivity.this);
-                                Log.e("Downloadd",ApiConfig.imageBaseUrl+TrendingWallpaperAdapter.wallpapers.get(pos2).fileName);
-                                new CacheImageTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(pos2).fileName));
+                                AdManager.showAd(TrendingWallpaperViewActivity.this);
+                                Log.e("Downloadd",ApiConfig.imageBaseUrl+TrendingWallpaperAdapter.wallpapers.get(pos2).image);
+                                new CacheImageTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(pos2).image));
                                 return true;
                             case R.id.menu_add_fav:
                                 int pos3 = viewPager.getCurrentItem();
-                                ActionTracker.trackAction(TrendingWallpaperViewActivity.this);
-                                String url = ApiConfig.imageBaseUrl+TrendingWallpaperAdapter.wallpapers.get(pos3).fileName;
+                                AdManager.showAd(TrendingWallpaperViewActivity.this);
+                                String url = ApiConfig.imageBaseUrl+TrendingWallpaperAdapter.wallpapers.get(pos3).image;
                                 if (!isInCollection(TrendingWallpaperAdapter.wallpapers.get(pos3))){
                                     collectionStore.addItem(TrendingWallpaperViewActivity.this, TrendingWallpaperAdapter.wallpapers.get(pos3));
                                 }else {
@@ -185,8 +185,8 @@ public class TrendingWallpaperViewActivity extends l {
                             default: return false;
                         }
                     }
-                };
-                popupMenu.c.d();
+                });
+                popupMenu.show();
 
             }
         });
@@ -198,17 +198,17 @@ public class TrendingWallpaperViewActivity extends l {
             }
         });
 
-        viewPagerHelper = new ViewPagerHelper(viewPager, TrendingWallpaperAdapter.preloader);
+        viewPagerHelper = new PageEffectTransformer(viewPager, TrendingWallpaperAdapter.preloader);
         viewPager.setAdapter(TrendingWallpaperAdapter.preloader);
-        viewPager.a(false,viewPagerHelper);
+        viewPager.setPageTransformer(false,viewPagerHelper);
         viewPager.setOffscreenPageLimit(3);
-        viewPagerHelper.setLooping(true);
+        viewPagerHelper.setEffectEnabled(true);
 
 imageNameText.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
         Wallpaper wallpaper= TrendingWallpaperAdapter.wallpapers.get(viewPager.getCurrentItem());
-        ActionTracker.trackAction(TrendingWallpaperViewActivity.this);
+        AdManager.showAd(TrendingWallpaperViewActivity.this);
         Intent intent = new Intent(TrendingWallpaperViewActivity.this, ScrollingActivity.class);
         intent.putExtra("artistname",wallpaper.artistName);
         intent.putExtra("userid", ""+wallpaper.userId);
@@ -225,28 +225,26 @@ imageNameText.setOnClickListener(new View.OnClickListener() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                String url = Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(clickedPosition).fileName);
-                imageNameText.setText(String.valueOf(TrendingWallpaperAdapter.wallpapers.get(clickedPosition).title + "" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).artistName));
-                downloadText.setText("" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).description);
-                j rq = c.b.a.b_2.a(TrendingWallpaperViewActivity.this).c();
-                rq.F = url;
-                rq.L = true;
-                rq.a(backgroundImage);
+                String url = Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(clickedPosition).image);
+                imageNameText.setText(String.valueOf(TrendingWallpaperAdapter.wallpapers.get(clickedPosition).name + "" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).artistName));
+                downloadText.setText("" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).downloadCount);
+                RequestBuilder rq = com.bumptech.glide.Glide.with(TrendingWallpaperViewActivity.this).asDrawable();
+                rq.load(url);
+                rq.into(backgroundImage);
             }
         }, 100);
-        imageNameText.setText(String.valueOf(TrendingWallpaperAdapter.wallpapers.get(clickedPosition).title + "" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).artistName));
-        downloadText.setText("" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).description);
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        imageNameText.setText(String.valueOf(TrendingWallpaperAdapter.wallpapers.get(clickedPosition).name + "" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).artistName));
+        downloadText.setText("" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).downloadCount);
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
-                String url = Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(position).fileName);
-                j rq = c.b.a.b_2.a(TrendingWallpaperViewActivity.this).c();
-                rq.F = url;
-                rq.L = true;
-                rq.a(backgroundImage);
+            public void onPageSelected(int position) {
+                String url = Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(position).image);
+                RequestBuilder rq = com.bumptech.glide.Glide.with(TrendingWallpaperViewActivity.this).asDrawable();
+                rq.load(url);
+                rq.into(backgroundImage);
 
-                imageNameText.setText(String.valueOf(TrendingWallpaperAdapter.wallpapers.get(position).title + "" + TrendingWallpaperAdapter.wallpapers.get(position).artistName));
-                downloadText.setText("" + TrendingWallpaperAdapter.wallpapers.get(position).description);
+                imageNameText.setText(String.valueOf(TrendingWallpaperAdapter.wallpapers.get(position).name + "" + TrendingWallpaperAdapter.wallpapers.get(position).artistName));
+                downloadText.setText("" + TrendingWallpaperAdapter.wallpapers.get(position).downloadCount);
                 bottomLayout.setVisibility(View.VISIBLE);
                 menuButton.setVisibility(View.VISIBLE);
                 downloadText.setVisibility(View.VISIBLE);
@@ -254,13 +252,13 @@ imageNameText.setOnClickListener(new View.OnClickListener() {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 Log.e("StateChanged",""+state);
 
             }
@@ -269,7 +267,7 @@ imageNameText.setOnClickListener(new View.OnClickListener() {
         setAsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               ActionTracker.trackAction(TrendingWallpaperViewActivity.this);
+               AdManager.showAd(TrendingWallpaperViewActivity.this);
                 if (optionsVisible) {
                     hideOptions();
                 } else {
@@ -289,8 +287,8 @@ imageNameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideOptions();
-                ActionTracker.trackAction(TrendingWallpaperViewActivity.this);
-                new SetAsTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).fileName));
+                AdManager.showAd(TrendingWallpaperViewActivity.this);
+                new SetAsTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).image));
             }
         });
 
@@ -298,8 +296,8 @@ imageNameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideOptions();
-                ActionTracker.trackAction(TrendingWallpaperViewActivity.this);
-                new SetWallpaperTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).fileName));
+                AdManager.showAd(TrendingWallpaperViewActivity.this);
+                new SetWallpaperTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).image));
             }
         });
 
@@ -308,8 +306,8 @@ imageNameText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 hideOptions();
-                ActionTracker.trackAction(TrendingWallpaperViewActivity.this);
-                new SetWallpaperBothTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).fileName));
+                AdManager.showAd(TrendingWallpaperViewActivity.this);
+                new SetWallpaperBothTask().execute(Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).image));
 
             }
         });
@@ -334,7 +332,7 @@ imageNameText.setOnClickListener(new View.OnClickListener() {
     }
 
     public void checkStoragePermission(){
-        if(b.h.f.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0){
+        if(androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0){
             requestStoragePermission();
         }
     }
@@ -347,12 +345,12 @@ public final void hideOptions() {
     optionsVisible = false;
 }
     public final void requestStoragePermission(){
-        if(b.h.e.a_2.a(this,"android.permission.WRITE_EXTERNAL_STORAGE")){
-            b.h.e.a_2.a(this,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+        if(androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this,"android.permission.WRITE_EXTERNAL_STORAGE")){
+            androidx.core.app.ActivityCompat.requestPermissions(this,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
             Toast.makeText(this,"Permission needed to save images and videos", Toast.LENGTH_SHORT).show();
         }
         else{
-            b.h.e.a_2.a(this,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            androidx.core.app.ActivityCompat.requestPermissions(this,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         }
     }
 
@@ -617,9 +615,9 @@ public final void hideOptions() {
 
 
     public void sendDownloadCount(final String wallpaperId) {
-        i request = new i(1, Strings.joinPaths(new StringBuilder(), ApiConfig.apiBaseUrl, "wallpaper_download_count"), new c.a.b.q.b_2() {
+        StringRequest request = new StringRequest(1, Strings.joinPaths(new StringBuilder(), ApiConfig.apiBaseUrl, "wallpaper_download_count"), new com.android.volley.Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 String response1 = (String) response;
                 try {
                     JSONObject rootJsonObject = new JSONObject(response1.toString());
@@ -631,15 +629,15 @@ public final void hideOptions() {
                 }
 
             }
-        }, new c.a.b.q.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         })
         {
             @Override
-            public Map<String, String> o() throws c.a.b.a_2 {
+            public Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String,String> params=new HashMap<>();
                 params.put("wallpaper_id",wallpaperId);
                 return params;

@@ -28,20 +28,20 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.k.l;
-import b.a.o.n0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
-import c.a.b.u;
-import c.a.b.w.i;
-import c.b.a.j;
-import c.b.a.k;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import app.core.AdManager;
-import app.core.common.AppUtils;
+import app.categories.WallpaperAdapter;
 import app.model.Wallpaper;
 import app.favorites.StoryFavorites;
-import app.core.pager.WallpaperPagerAdapter;
+import app.core.transformers.PageEffectTransformer;
 import app.util.ApiConfig;
-import app.core.util.BitmapUtils;
+import app.util.AppUtils;
 import app.util.UserPrefs;
 
 import com.jalsano.Activities.EditActivity;
@@ -65,7 +65,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WallpaperViewActivity extends l {
+public class WallpaperViewActivity extends AppCompatActivity {
 
     public ImageView closeIcon, downloadIcon, menuIcon, setAsIcon, backgroundImage;
     public TextView imageNameText, downloadText;
@@ -82,7 +82,7 @@ public class WallpaperViewActivity extends l {
     public int position;
 
     public ViewPager viewPager;
-    public WallpaperPagerAdapter pagerAdapter;
+    public PageEffectTransformer pagerAdapter;
 
 
     @Override
@@ -133,7 +133,7 @@ public class WallpaperViewActivity extends l {
         });
 
         imageNameText.setOnClickListener(view -> {
-            Wallpaper image = AppUtils.wallpapers.get(viewPager.getCurrentItem());
+            Wallpaper image = WallpaperAdapter.wallpapers.get(viewPager.getCurrentItem());
             AdManager.showAd(WallpaperViewActivity.this);
             Intent intent = new Intent(WallpaperViewActivity.this, ScrollingActivity.class);
             intent.putExtra("artistname", image.artistName);
@@ -149,13 +149,13 @@ public class WallpaperViewActivity extends l {
             int selected_position = viewPager.getCurrentItem();
 
             // report count
-            reportDownload(""+AppUtils.wallpapers.get(selected_position).id);
+            reportDownload(""+WallpaperAdapter.wallpapers.get(selected_position).id);
 
-            Log.e("downloaddcount",""+AppUtils.wallpapers.get(viewPager.getCurrentItem()).id);
+            Log.e("downloaddcount",""+WallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).id);
 
             DownloadTask downloadTask= new DownloadTask();
 
-            downloadTask.execute(new String[]{ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(selected_position).imagePath});
+            downloadTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selected_position).image});
         });
 
         // Edit icon listener
@@ -165,7 +165,7 @@ public class WallpaperViewActivity extends l {
 
             int selected_position = viewPager.getCurrentItem();
             Intent intent = new Intent(WallpaperViewActivity.this, EditActivity.class);
-            intent.putExtra("FINAL_URI", ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(selected_position).imagePath);
+            intent.putExtra("FINAL_URI", ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selected_position).image);
             startActivity(intent);
         });
 
@@ -174,12 +174,12 @@ public class WallpaperViewActivity extends l {
             SplashActivity.disablefor1sec(menuIcon);
             AdManager.showAd(WallpaperViewActivity.this);
             if (type == 1) {
-                n0 popup = new n0(WallpaperViewActivity.this, menuIcon);
+                PopupMenu popup = new PopupMenu(WallpaperViewActivity.this, menuIcon);
                 //inflating menu from xml resource
-                popup.a(R.menu.popupmenu);
+                popup.inflate(R.menu.popupmenu);
 
                 //adding click listener
-                popup.d = new n0.b_2() {
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         int selectedPosition = viewPager.getCurrentItem(); // Fetch the current position
@@ -189,12 +189,12 @@ public class WallpaperViewActivity extends l {
 
                                 ShareTask shareTask = new ShareTask();
 
-                                shareTask.execute(new String[]{ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(selectedPosition).imagePath});
+                                shareTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image});
                                 return true;
                             case R.id.menu_download:
                                 DownloadTask downloadTask = new DownloadTask();
 
-                                downloadTask.execute(new String[]{ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(selectedPosition).imagePath});
+                                downloadTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image});
                                 AdManager.showAd(WallpaperViewActivity.this);
                                 return true;
                             case R.id.menu_setas:
@@ -202,35 +202,35 @@ public class WallpaperViewActivity extends l {
 
                                 SetAsTask asTask= new SetAsTask();
 
-                                asTask.execute(new String[]{ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(selectedPosition).imagePath});
+                                asTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image});
                                 return true;
                             case R.id.menu_add_fav:
                                 AdManager.showAd(WallpaperViewActivity.this);
 
-                                String url = ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(selectedPosition).imagePath;
+                                String url = ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image;
 
-                                if(isInFavorites(AppUtils.wallpapers.get(selectedPosition))){
+                                if(isInFavorites(WallpaperAdapter.wallpapers.get(selectedPosition))){
                                     Toast.makeText(WallpaperViewActivity.this, "Already Added in Collection", Toast.LENGTH_SHORT).show();
                                 }else {
-                                    favoriteStore.addItem(WallpaperViewActivity.this, AppUtils.wallpapers.get(selectedPosition));
+                                    favoriteStore.addItem(WallpaperViewActivity.this, WallpaperAdapter.wallpapers.get(selectedPosition));
                                 }
                                 return true;
                             default:
                                 return false;
                         }
                     }
-                };
+                });
 
                 //displaying the popup
-                popup.c.d();
+                popup.show();
             } else if (type == 2){
-                n0 popup = new n0(WallpaperViewActivity.this, menuIcon);
+                PopupMenu popup = new PopupMenu(WallpaperViewActivity.this, menuIcon);
 
                 //inflating menu from xml resource
-                popup.a(R.menu.popupmenu_remove);
+                popup.inflate(R.menu.popupmenu_remove);
 
                 //adding click listener
-                popup.d = new n0.b_2() {
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         int selectedPosition = viewPager.getCurrentItem(); // Fetch the current position
@@ -240,12 +240,12 @@ public class WallpaperViewActivity extends l {
 
                                 ShareTask shareTask = new ShareTask();
 
-                                shareTask.execute(new String[]{ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(selectedPosition).imagePath});
+                                shareTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image});
                                 return true;
                             case R.id.menu_download:
                                 DownloadTask downloadTask = new DownloadTask();
 
-                                downloadTask.execute(new String[]{ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(selectedPosition).imagePath});
+                                downloadTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image});
                                 AdManager.showAd(WallpaperViewActivity.this);
                                 return true;
                             case R.id.menu_setas:
@@ -253,7 +253,7 @@ public class WallpaperViewActivity extends l {
 
                                 SetAsTask asTask= new SetAsTask();
 
-                                asTask.execute(new String[]{ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(selectedPosition).imagePath});
+                                asTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image});
                                 return true;
                             case R.id.menu_add_fav:
                                 AdManager.showAd(WallpaperViewActivity.this);
@@ -285,9 +285,9 @@ public class WallpaperViewActivity extends l {
                                 return false;
                         }
                     }
-                };
+                });
                 //displaying the popup
-                popup.c.d();
+                popup.show();
             }
         });
 
@@ -297,23 +297,22 @@ public class WallpaperViewActivity extends l {
             onBackPressed();
         });
 
-        pagerAdapter = new WallpaperPagerAdapter(viewPager, AppUtils.preloader);
-        viewPager.setAdapter(AppUtils.preloader);
+        pagerAdapter = new PageEffectTransformer(viewPager, WallpaperAdapter.preloader);
+        viewPager.setAdapter(WallpaperAdapter.preloader);
         viewPager.setPageTransformer(false, pagerAdapter);
         viewPager.setOffscreenPageLimit(3);
-        pagerAdapter.setLoopEnabled(true);
+        pagerAdapter.setEffectEnabled(true);
 
         viewPager.setCurrentItem(position);
-        imageNameText.setText(String.valueOf(AppUtils.wallpapers.get(position).name+""+AppUtils.wallpapers.get(position).artistName));
-        downloadText.setText(""+AppUtils.wallpapers.get(position).downloadCount);
+        imageNameText.setText(String.valueOf(WallpaperAdapter.wallpapers.get(position).name+""+WallpaperAdapter.wallpapers.get(position).artistName));
+        downloadText.setText(""+WallpaperAdapter.wallpapers.get(position).downloadCount);
 
-        String IMAGE_URL = ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(position).imagePath;
+        String IMAGE_URL = ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(position).image;
 
-        k loader = c.b.a.b_2.a(this);
-        j request = loader.c();
-        request.F = IMAGE_URL;
-        request.L = true;
-        request.a(backgroundImage);
+        RequestManager loader = com.bumptech.glide.Glide.with(this);
+        RequestBuilder request = loader.asDrawable();
+        request.load(IMAGE_URL);
+        request.into(backgroundImage);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -324,19 +323,18 @@ public class WallpaperViewActivity extends l {
             @Override
             public void onPageSelected(int position) {
                 try {
-                    imageNameText.setText(String.valueOf(AppUtils.wallpapers.get(position).name + "" + AppUtils.wallpapers.get(position).artistName));
+                    imageNameText.setText(String.valueOf(WallpaperAdapter.wallpapers.get(position).name + "" + WallpaperAdapter.wallpapers.get(position).artistName));
                     AdManager.showAd(WallpaperViewActivity.this);
                     bottomLayout.setVisibility(View.VISIBLE);
                     menuIcon.setVisibility(View.VISIBLE);
                     downloadText.setVisibility(View.VISIBLE);
                     downloadIcon.setVisibility(View.VISIBLE);
-                    downloadText.setText("" + AppUtils.wallpapers.get(position).downloadCount);
+                    downloadText.setText("" + WallpaperAdapter.wallpapers.get(position).downloadCount);
 
-                    k pageLoader = c.b.a.b_2.a(WallpaperViewActivity.this);
-                    j pageRequest = pageLoader.c();
-                    pageRequest.F = String.valueOf(ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(position).imagePath);
-                    pageRequest.L = true;
-                    pageRequest.a(backgroundImage);
+                    RequestManager pageLoader = com.bumptech.glide.Glide.with(WallpaperViewActivity.this);
+                    RequestBuilder pageRequest = pageLoader.asDrawable();
+                    pageRequest.load(String.valueOf(ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(position).image));
+                    pageRequest.into(backgroundImage);
                 }catch (Exception e){
 
                 }
@@ -379,7 +377,7 @@ public class WallpaperViewActivity extends l {
             AdManager.showAd(WallpaperViewActivity.this);
             // Set as wallpaper through the system chooser
             SetAsTask asTask = new SetAsTask();
-            asTask.execute(new String[]{ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(viewPager.getCurrentItem()).imagePath});
+            asTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).image});
         });
 
         lockLayout.setOnClickListener(v -> {
@@ -388,7 +386,7 @@ public class WallpaperViewActivity extends l {
             AdManager.showAd(WallpaperViewActivity.this);
             // Set lock screen wallpaper
             LockScreenTask lockTask = new LockScreenTask();
-            lockTask.execute(new String[]{ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(viewPager.getCurrentItem()).imagePath});
+            lockTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).image});
         });
 
         bothLayout.setOnClickListener(v -> {
@@ -397,7 +395,7 @@ public class WallpaperViewActivity extends l {
             AdManager.showAd(WallpaperViewActivity.this);
             // Set home and lock screen wallpaper
             HomeAndLockTask bothTask = new HomeAndLockTask();
-            bothTask.execute(new String[]{ApiConfig.imageBaseUrl + AppUtils.wallpapers.get(viewPager.getCurrentItem()).imagePath});
+            bothTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).image});
         });
 
     }
@@ -427,7 +425,7 @@ public class WallpaperViewActivity extends l {
 
     public void checkStoragePermission()
     {
-        int status= b.h.f.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int status= androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if(status!= PackageManager.PERMISSION_GRANTED)
         {
@@ -447,13 +445,13 @@ public class WallpaperViewActivity extends l {
 
     public final void requestStoragePermission(){
 
-        if ( b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        if ( androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 
-            b.h.e.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             Toast.makeText(this,"Permission needed to save images and videos",Toast.LENGTH_SHORT).show();
         }
         else {
-            b.h.e.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
 
@@ -546,8 +544,8 @@ public class WallpaperViewActivity extends l {
 
                 if(wallpaperManager.getDesiredMinimumWidth()>0 && wallpaperManager.getDesiredMinimumHeight()>0) {
                     // do a centered overlay
-                    Bitmap emptyBitmap = BitmapUtils.createArgbBitmap(wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight());
-                    BitmapUtils.overlayCentered(emptyBitmap, bitmap);
+                    Bitmap emptyBitmap = AppUtils.createArgbBitmap(wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight());
+                    AppUtils.overlayCentered(emptyBitmap, bitmap);
                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                 }else{
                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
@@ -603,8 +601,8 @@ public class WallpaperViewActivity extends l {
 
                 if(wallpaperManager.getDesiredMinimumWidth()>0 && wallpaperManager.getDesiredMinimumHeight()>0) {
                     // do a centered overlay
-                    Bitmap emptyBitmap = BitmapUtils.createArgbBitmap(wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight());
-                    BitmapUtils.overlayCentered(emptyBitmap, bitmap);
+                    Bitmap emptyBitmap = AppUtils.createArgbBitmap(wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight());
+                    AppUtils.overlayCentered(emptyBitmap, bitmap);
                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                     wallpaperManager.setBitmap(bitmap);
                 }else{
@@ -760,10 +758,10 @@ public class WallpaperViewActivity extends l {
     public void reportDownload(final String wallpaper_id) {
 
         // POST request (method 1)
-        final i str = new i(1, ApiConfig.apiBaseUrl + "wallpaper_download_count", new c.a.b.q.b_2() {
+        final StringRequest str = new StringRequest(1, ApiConfig.apiBaseUrl + "wallpaper_download_count", new com.android.volley.Response.Listener() {
 
             @Override
-            public void a(Object responseObject) {
+            public void onResponse(Object responseObject) {
                 String response = (String) responseObject;
 
                 try {
@@ -784,16 +782,16 @@ public class WallpaperViewActivity extends l {
 
             }
 
-        }, new c.a.b.q.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
 
         }) {
 
             @Override
-            public Map<String, String> o() throws c.a.b.a_2 {
+            public Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("wallpaper_id", wallpaper_id);
