@@ -1,0 +1,48 @@
+package com.jalsano;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Starts the stand-in backend (stubs/server) once per test JVM on a free local port and points the
+ * app at it through the "api.host" setting that ApiConfig reads, and waits for replies that arrive
+ * on other threads.
+ */
+public final class TestBackend {
+
+    private TestBackend() {
+    }
+
+    /** Call before the app's classes are used (ApiConfig reads the setting once). */
+    public static synchronized void start() {
+        if (System.getProperty("api.host") == null) {
+            try {
+                int port = BackendServer.start(0, Paths.get("stubs/server")).getAddress().getPort();
+                System.setProperty("api.host", "http://127.0.0.1:" + port + "/");
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+}
