@@ -105,6 +105,8 @@ public class TrendingWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
     public void addWallpapers(List<Wallpaper> wallpapers) {
         for (Wallpaper wallpaper : wallpapers) {
             TrendingWallpaperAdapter.wallpapers.add(wallpaper);
+            TrendingWallpaperAdapter.preloader.cardViews.add(null);
+            TrendingWallpaperAdapter.preloader.items.add(wallpaper);
             notifyItemInserted(TrendingWallpaperAdapter.wallpapers.size() - 1);
         }
     }
@@ -128,10 +130,6 @@ public class TrendingWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
                 request.thumbnail(0.3f);
                 request.placeholder(R.drawable.loading).centerCrop().override(260, 460).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(viewHolder.image);
 
-                // Runs on every bind without a size check, so rebinding a cell adds the same
-                // wallpaper again.
-                TrendingWallpaperAdapter.preloader.cardViews.add(null);
-                TrendingWallpaperAdapter.preloader.items.add(wallpaper);
                 // Tells the preloader its data changed after the append.
                 TrendingWallpaperAdapter.preloader.notifyDataSetChanged();
 

@@ -109,6 +109,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addWallpapers(List<Wallpaper> wallpapers) {
         for (Wallpaper wallpaper : wallpapers) {
             WallpaperAdapter.wallpapers.add(wallpaper);
+            // The pager preloader gets each item with a null card slot, in list order.
+            preloader.cardViews.add(null);
+            preloader.items.add(wallpaper);
             notifyItemInserted(WallpaperAdapter.wallpapers.size() - 1);
         }
     }
@@ -130,13 +133,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(context).load(ApiConfig.imageBaseUrl + wallpaper.image).placeholder(R.drawable.loading);
                 request.thumbnail(0.3f);
                 request.centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).override(260, 460).into(viewHolder.image);
-                // Feeds the pager preloader only while the list is at least as long as the
-                // preloader, which keeps it from growing on every rebind.
                 if (wallpapers.size() >= preloader.getCount()) {
-                    // A null card slot is added together with each item so both preloader lists
-                    // stay the same length.
-                    preloader.cardViews.add(null);
-                    preloader.items.add(wallpaper);
                     preloader.notifyDataSetChanged();
                 }
                 viewHolder.image.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.jalsano.hotsexybikinigirls.R;
+
 /**
  * Addresses of the backend and a few fixed names. Every URL is one root ending with "/": the API
  * endpoints and the files the lists point to ("images/...", "gifs/...") all sit under it.
@@ -23,14 +25,8 @@ public final class ApiConfig {
 
     /** Sticker drawables offered by SmileyActivity, indexed by SELECT_SMILEY_POSITION. */
     public static final int[] stickerIds = {
-            android.R.drawable.btn_star_big_on,
-            android.R.drawable.star_big_off,
-            android.R.drawable.ic_dialog_info,
-            android.R.drawable.ic_dialog_alert,
-            android.R.drawable.ic_menu_camera,
-            android.R.drawable.ic_menu_gallery,
-            android.R.drawable.ic_lock_idle_alarm,
-            android.R.drawable.ic_media_play,
+            R.drawable.sticker1, R.drawable.sticker2, R.drawable.sticker3, R.drawable.sticker4,
+            R.drawable.sticker5, R.drawable.sticker6, R.drawable.sticker7, R.drawable.sticker8,
     };
 
     private ApiConfig() {

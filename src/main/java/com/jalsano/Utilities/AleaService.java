@@ -1,16 +1,25 @@
 package com.jalsano.Utilities;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Movie;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
 /**
  * The live wallpaper: plays the GIF whose path the GIF viewers store under "filepath" in the
- * "my_prefs" preferences, scaled to fill the screen.
+ * "my_prefs" preferences, scaled to fill the screen. Frames are decoded with Glide's GIF decoder
+ * and drawn on the surface the system hands to the engine's callbacks.
  */
 public class AleaService extends WallpaperService {
 
@@ -27,20 +36,33 @@ public class AleaService extends WallpaperService {
                 drawFrame();
             }
         };
-        public Movie movie;
-        public String moviePath;
-        public long start;
+        public GifDecoder decoder;
+        public String gifPath;
+        public SurfaceHolder holder;
         public boolean visible;
 
         /**
          * Decodes the stored file again only when the path has changed since the last decode.
          */
-        public void loadMovie() {
+        public void loadGif() {
             String path = getSharedPreferences("my_prefs", MODE_PRIVATE).getString("filepath", "");
-            if (!path.equals(moviePath)) {
-                moviePath = path;
-                movie = Movie.decodeFile(path);
-                start = 0;
+            if (!path.equals(gifPath)) {
+                gifPath = path;
+                decoder = new StandardGifDecoder(new GifBitmapProvider(new BitmapPoolAdapter()));
+                try {
+                    decoder.read(new FileInputStream(path), (int) new File(path).length());
+                } catch (IOException e) {
+                    decoder = null;
+                }
+            }
+        }
+
+        @Override
+        public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            super.onSurfaceChanged(holder, format, width, height);
+            this.holder = holder;
+            if (visible) {
+                drawFrame();
             }
         }
 
@@ -48,7 +70,7 @@ public class AleaService extends WallpaperService {
         public void onVisibilityChanged(boolean visible) {
             this.visible = visible;
             if (visible) {
-                loadMovie();
+                loadGif();
                 drawFrame();
             } else {
                 handler.removeCallbacks(drawRunner);
@@ -69,24 +91,24 @@ public class AleaService extends WallpaperService {
         }
 
         /**
-         * Draws the frame for the time elapsed since the first frame, then schedules the next one
-         * while visible. A file that is missing or not a GIF leaves the screen black.
+         * Draws the next frame, then schedules the one after it for that frame's delay while
+         * visible. A file that is missing or not a GIF leaves the screen black.
          */
         public void drawFrame() {
-            SurfaceHolder holder = getSurfaceHolder();
+            if (holder == null) {
+                return;
+            }
             Canvas canvas = holder.lockCanvas();
             if (canvas != null) {
                 try {
                     canvas.drawColor(Color.BLACK);
-                    if (movie != null && movie.width() > 0 && movie.height() > 0) {
-                        long now = SystemClock.uptimeMillis();
-                        if (start == 0) start = now;
-                        int duration = movie.duration() > 0 ? movie.duration() : 1000;
-                        movie.setTime((int) ((now - start) % duration));
-                        float scale = Math.max(canvas.getWidth() / (float) movie.width(), canvas.getHeight() / (float) movie.height());
-                        canvas.translate((canvas.getWidth() - movie.width() * scale) / 2, (canvas.getHeight() - movie.height() * scale) / 2);
+                    if (decoder != null && decoder.getFrameCount() > 0) {
+                        decoder.advance();
+                        Bitmap frame = decoder.getNextFrame();
+                        float scale = Math.max(canvas.getWidth() / (float) frame.getWidth(), canvas.getHeight() / (float) frame.getHeight());
+                        canvas.translate((canvas.getWidth() - frame.getWidth() * scale) / 2, (canvas.getHeight() - frame.getHeight() * scale) / 2);
                         canvas.scale(scale, scale);
-                        movie.draw(canvas, 0, 0);
+                        canvas.drawBitmap(frame, 0, 0, null);
                     }
                 } finally {
                     holder.unlockCanvasAndPost(canvas);
@@ -94,7 +116,7 @@ public class AleaService extends WallpaperService {
             }
             handler.removeCallbacks(drawRunner);
             if (visible) {
-                handler.postDelayed(drawRunner, 40);
+                handler.postDelayed(drawRunner, decoder != null && decoder.getFrameCount() > 0 ? Math.max(decoder.getNextDelay(), 20) : 40);
             }
         }
     }

@@ -541,11 +541,11 @@ public class GIFViewActivity extends AppCompatActivity {
     public final void saveGif(ByteArrayOutputStream byteArrayOutputStream, String name) {
         File gifFileFolder = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
         if (!gifFileFolder.exists()) {
-            new File(Strings.newBuilder("/sdcard/").append(getString(R.string.app_name)).append("/").toString()).mkdirs();
+            new File(Strings.newBuilder(Environment.getExternalStorageDirectory() + "/").append(getString(R.string.app_name)).append("/").toString()).mkdirs();
         }
         long date = System.currentTimeMillis();
         // Adding the timestamp to the name keeps files with the same item name apart.
-        File gifFile = new File(new File(Strings.newBuilder("/sdcard/").append(getString(R.string.app_name)).append("/").toString()), name + date + ".gif");
+        File gifFile = new File(new File(Strings.newBuilder(Environment.getExternalStorageDirectory() + "/").append(getString(R.string.app_name)).append("/").toString()), name + date + ".gif");
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, imageName);
         values.put(MediaStore.Images.Media.DESCRIPTION, imageName);

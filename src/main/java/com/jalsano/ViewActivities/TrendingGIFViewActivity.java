@@ -530,15 +530,15 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
 
     public final void saveGifToGallery(ByteArrayOutputStream byteArrayOutputStream, String imageName) {
 
-        // If this folder is missing, the hardcoded /sdcard/ path is created instead; the line
-        // after always switches to the /sdcard/ path whichever one existed.
+        // If this folder is missing, it is created; the line after points at the same folder
+        // again whichever way it was reached.
         File path = new File(Environment.getExternalStorageDirectory() +"/" + getString(R.string.app_name));
         if (!path.exists()) {
-            path = new File("/sdcard/" + getString(R.string.app_name) + "/");
+            path = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/");
             path.mkdirs();
         }
 
-        path = new File("/sdcard/" + getString(R.string.app_name) + "/");
+        path = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/");
         long timestamp = System.currentTimeMillis();
 
 

@@ -1,0 +1,89 @@
+package com.jalsano;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import app.categories.WallpaperAdapter;
+import app.model.Wallpaper;
+import app.search.SearchFragment;
+
+import com.jalsano.Activities.HomeActivity;
+import com.jalsano.Activities.SearchActivity;
+import com.jalsano.ViewActivities.WallpaperViewActivity;
+import com.jalsano.hotsexybikinigirls.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Before
+    public void startBackend() {
+        TestBackend.start();
+    }
+
+    /** From the home screen: the search button, the text, and the keyboard's search action. */
+    private static SearchFragment search(String text) {
+        HomeActivity home = LaunchTest.skipToHome();
+        home.findViewById(R.id.searchbutton).performClick();
+        EditText box = home.findViewById(R.id.mSearchBoxView);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(text, intent.getStringExtra("searchstring"));
+        SearchActivity activity = (SearchActivity) LaunchTest.start(intent);
+        SearchFragment results = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestBackend.idleUntil(() -> results.totalCount > 0 || results.isLastPage);
+        return results;
+    }
+
+    @Test
+    public void searchWithMatchesPagesToTheEndAndOpensTheTappedWallpaper() {
+        SearchFragment results = search("o");
+        assertTrue(results.totalCount > 10);
+        assertEquals(11, results.adapter.getItemCount());
+        assertTrue(results.adapter.loading);
+
+        // The grid shows after a second; scrolling to its end loads the next page, until the last.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.idleUntil(() -> {
+            results.recyclerView.scrollToPosition(results.adapter.getItemCount() - 1);
+            return results.isLastPage && !results.isLoading;
+        });
+        assertFalse(results.adapter.loading);
+        assertEquals(results.totalCount, results.adapter.getItemCount());
+        for (Wallpaper wallpaper : WallpaperAdapter.wallpapers) {
+            assertTrue(wallpaper.name, wallpaper.name.toLowerCase().contains("o"));
+        }
+        assertEquals(View.GONE, results.noResultLayout.getVisibility());
+
+        results.recyclerView.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((WallpaperAdapter.ImageViewHolder) results.recyclerView.findViewHolderForAdapterPosition(10)).image.performClick();
+        WallpaperViewActivity viewer = (WallpaperViewActivity) LaunchTest.start(shadowOf(results.getActivity()).getNextStartedActivity());
+        assertEquals(10, viewer.viewPager.getCurrentItem());
+        assertTrue(viewer.imageNameText.getText().toString().startsWith(WallpaperAdapter.wallpapers.get(10).name));
+    }
+
+    @Test
+    public void searchWithNoMatchShowsTheNoResultsLayout() {
+        SearchFragment results = search("zzqx");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, results.adapter.getItemCount());
+        assertEquals(View.VISIBLE, results.noResultLayout.getVisibility());
+        assertEquals(View.GONE, results.errorLayout.getVisibility());
+    }
+}

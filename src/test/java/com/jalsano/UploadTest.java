@@ -1,0 +1,136 @@
+package com.jalsano;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.categories.WallpaperAdapter;
+import app.model.Wallpaper;
+import app.ralmefen.UserWallpapersFragment;
+import app.util.UserPrefs;
+import app.wallpaper.upload.UploadImageFragment;
+
+import com.jalsano.Activities.EmailSignInActivity;
+import com.jalsano.Activities.HomeActivity;
+import com.jalsano.Activities.ScrollingActivity;
+import com.jalsano.Activities.UploadActivity;
+import com.jalsano.hotsexybikinigirls.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+
+    private HomeActivity home;
+
+    /** Signs in as Ben through the email sign-in screen and opens the home screen it starts. */
+    @Before
+    public void signIn() {
+        TestBackend.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
+        EmailSignInActivity signIn = Robolectric.setupActivity(EmailSignInActivity.class);
+        ((EditText) signIn.findViewById(R.id.etemailid)).setText("ben@example.com");
+        ((EditText) signIn.findViewById(R.id.etpassword)).setText("hunter22");
+        signIn.findViewById(R.id.btnsignin).performClick();
+        TestBackend.idleUntil(signIn::isFinishing);
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(signIn).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the drawer's upload item and waits for the form's categories and colours. */
+    private UploadImageFragment openUploadForm() {
+        home.uploadLayout.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(UploadActivity.class.getName(), next.getComponent().getClassName());
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, next).setup().get();
+        UploadImageFragment form = (UploadImageFragment) upload.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestBackend.idleUntil(() -> form.categorySpinner.getCount() > 1 && !form.colors.isEmpty());
+        return form;
+    }
+
+    /** Presses browse and answers the picker with a PNG written to a file. */
+    private void pickImage(UploadImageFragment form) throws Exception {
+        form.browseButton.performClick();
+        Activity host = form.getActivity();
+        Intent chooser = shadowOf(host).getNextStartedActivityForResult().intent;
+        File png = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertEquals("PATH : " + Uri.fromFile(png), form.pathText.getText().toString());
+    }
+
+    /** Ticks the first colour in the colour dialog and presses OK. */
+    private void pickFirstColour(UploadImageFragment form) {
+        form.selectColorButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView colours = dialog.findViewById(R.id.colorrv);
+        colours.measure(0, 0);
+        colours.layout(0, 0, 480, 2000);
+        ((CheckBox) colours.getChildAt(0).findViewById(R.id.brand_select)).setChecked(true);
+        dialog.findViewById(R.id.okbtn).performClick();
+    }
+
+    @Test
+    public void uploadedWallpaperListsOnTheUsersPage() throws Exception {
+        UploadImageFragment form = openUploadForm();
+        pickImage(form);
+        form.imageNameInput.setText("Upload Test Dunes");
+        form.descriptionText.setText("Sand at dusk");
+        form.categorySpinner.setSelection(1);
+        pickFirstColour(form);
+        form.submitButton.performClick();
+        TestBackend.idleUntil(() -> !form.progressDialog.isShowing());
+        assertEquals("Uploaded successfully", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(form.getActivity().isFinishing());
+
+        home.userImage.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        ScrollingActivity page = Robolectric.buildActivity(ScrollingActivity.class, next).setup().get();
+        assertEquals("Ben Cole", page.getTitle().toString());
+        UserWallpapersFragment list = (UserWallpapersFragment) page.getSupportFragmentManager().findFragmentById(R.id.container);
+        TestBackend.idleUntil(() -> list.adapter.getItemCount() > 0);
+        Wallpaper newest = WallpaperAdapter.wallpapers.get(0);
+        assertEquals("Upload Test Dunes", newest.name);
+        assertEquals(UserPrefs.getUserId(), "" + newest.userId);
+        assertTrue(newest.image.startsWith("images/uploads/"));
+    }
+
+    @Test
+    public void submitWithoutDescriptionShowsItsToastAndSendsNothing() throws Exception {
+        UploadImageFragment form = openUploadForm();
+        pickImage(form);
+        form.imageNameInput.setText("No Description");
+        form.categorySpinner.setSelection(1);
+        pickFirstColour(form);
+        form.submitButton.performClick();
+        assertEquals("Please Enter Description", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.progressDialog.isShowing());
+        assertFalse(form.getActivity().isFinishing());
+    }
+}
