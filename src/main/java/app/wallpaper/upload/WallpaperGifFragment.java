@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.categories.GifAdapter2;
+import app.model.GifItem;
 import app.core.AdManager;
 import app.network.NetworkChecker;
 import app.paging.EndlessScrollListener;
@@ -23,12 +24,15 @@ import app.paging.EndlessScrollListener;
 import com.jalsano.Activities.SplashActivity;
 import com.jalsano.hotsexybikinigirls.R;
 
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Home tab "Live Walls": the trending GIFs through GifAdapter2, ten per page.
+ * Home tab "Live Walls": the trending GIFs through GifAdapter2, ten per page. WallpapersGifFragment
+ * shows another list in the same grid.
  */
 public class WallpaperGifFragment extends Fragment {
 
@@ -36,7 +40,7 @@ public class WallpaperGifFragment extends Fragment {
 
     public ApiService apiService;
     public RecyclerView recyclerView;
-    public GifAdapter2 adapter;
+    public RecyclerView.Adapter<?> adapter;
     public GridLayoutManager layoutManager;
 
     public boolean isLoading = false;
@@ -57,7 +61,7 @@ public class WallpaperGifFragment extends Fragment {
         loadingLayout = (LinearLayout) rootView.findViewById(R.id.loadingll);
         noResultLayout = (LinearLayout) rootView.findViewById(R.id.nogifll);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.allgifs);
-        adapter = new GifAdapter2(getActivity());
+        adapter = createAdapter();
         layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -107,11 +111,23 @@ public class WallpaperGifFragment extends Fragment {
         Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
     }
 
+    public RecyclerView.Adapter<?> createAdapter() {
+        return new GifAdapter2(getActivity());
+    }
+
     /**
      * No loading row here: GifAdapter2.removeLoading empties its whole list.
      */
+    public void addGifs(List<GifItem> gifs) {
+        ((GifAdapter2) adapter).addGifs(gifs);
+    }
+
+    public String filter() {
+        return "Trending";
+    }
+
     public final void addPage(ApiService.GifResponse page) {
-        adapter.addGifs(page.gifs);
+        addGifs(page.gifs);
         if (currentPage >= pageCount) {
             isLastPage = true;
         }
@@ -122,7 +138,7 @@ public class WallpaperGifFragment extends Fragment {
         currentPage = 1;
         loadingLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
-        apiService.getGifs(API_KEY, "Trending", currentPage).enqueue(new Callback<ApiService.GifResponse>() {
+        apiService.getGifs(API_KEY, filter(), currentPage).enqueue(new Callback<ApiService.GifResponse>() {
             @Override
             public void onResponse(Call<ApiService.GifResponse> call, Response<ApiService.GifResponse> response) {
                 // Ten per page: total / 10 + 1 pages.
@@ -143,7 +159,7 @@ public class WallpaperGifFragment extends Fragment {
     }
 
     public final void loadNextPage() {
-        apiService.getGifs(API_KEY, "Trending", currentPage).enqueue(new Callback<ApiService.GifResponse>() {
+        apiService.getGifs(API_KEY, filter(), currentPage).enqueue(new Callback<ApiService.GifResponse>() {
             @Override
             public void onResponse(Call<ApiService.GifResponse> call, Response<ApiService.GifResponse> response) {
                 addPage(response.body());
