@@ -19,8 +19,6 @@ public class FirebaseAuth {
 
     private static FirebaseAuth instance;
 
-    private FirebaseUser currentUser;
-
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null) {
             instance = new FirebaseAuth();
@@ -45,17 +43,9 @@ public class FirebaseAuth {
         z info = new z(uid, provider, asString(profile.get("name")), asString(profile.get("picture")),
                 asString(profile.get("email")));
         FirebaseUser user = new FirebaseUser(info);
-        synchronized (this) {
-            currentUser = user;
-        }
         task.setResult(new x(user, new AdditionalUserInfo(provider,
                 Collections.unmodifiableMap(new LinkedHashMap<>(profile)))));
         return task;
-    }
-
-    /** The signed-in user, or null. */
-    public synchronized FirebaseUser getCurrentUser() {
-        return currentUser;
     }
 
     private static String asString(Object value) {
