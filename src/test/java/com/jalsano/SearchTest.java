@@ -86,4 +86,21 @@ public class SearchTest {
         assertEquals(View.VISIBLE, results.noResultLayout.getVisibility());
         assertEquals(View.GONE, results.errorLayout.getVisibility());
     }
+
+    @Test
+    public void backClosesTheSearchBarAndTheButtonOpensItAgainAfterLiveWallpaper() {
+        HomeActivity home = LaunchTest.skipToHome();
+        View searchBar = home.findViewById(R.id.rel2);
+        home.findViewById(R.id.searchbutton).performClick();
+        assertEquals(View.VISIBLE, searchBar.getVisibility());
+        home.findViewById(R.id.mBackButton).performClick();
+        assertEquals(View.GONE, searchBar.getVisibility());
+
+        home.findViewById(R.id.searchbutton).performClick();
+        home.findViewById(R.id.livewallpaperll).performClick();
+        assertEquals(View.GONE, searchBar.getVisibility());
+        home.findViewById(R.id.wallpaperll).performClick();
+        home.findViewById(R.id.searchbutton).performClick();
+        assertEquals(View.VISIBLE, searchBar.getVisibility());
+    }
 }
