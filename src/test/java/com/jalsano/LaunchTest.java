@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -40,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -148,6 +153,36 @@ public class LaunchTest {
         Fragment live = home.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(WallpapersGifFragment.class, live.getClass());
         TestBackend.idleUntil(() -> count(live.getView(), R.id.allgifs) > 0);
+    }
+
+    @Test
+    public void withNoNetworkHomeShowsTheErrorLayoutAndReloadHidesItOnceOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HomeActivity home = skipToHome();
+        assertEquals(View.VISIBLE, home.errorLayout.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        home.reloadButton.performClick();
+        assertEquals(View.GONE, home.errorLayout.getVisibility());
+    }
+
+    @Test
+    public void backOnHomeAsksToExitYesOpensTheStorePageAndNotNowCloses() {
+        HomeActivity home = skipToHome();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_dialog_yes_sure).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent store = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith("id=" + home.getPackageName()));
+
+        dialog.findViewById(R.id.tv_dialog_not_now).performClick();
+        assertTrue(home.isFinishing());
     }
 
     private static String clickAndNext(Activity activity, int id) {
