@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 
@@ -166,18 +167,37 @@ public class AccountsTest {
         assertEquals(1, stored.getInt("user_status"));
         assertEquals(UserPrefs.getUserId(), "" + stored.getInt("id"));
         assertEquals(5550177L, stored.getLong("phone"));
+        assertEquals(2, stored.getInt("login_type"));
         assertEquals("test-device-14", stored.getString("device_id"));
     }
 
-    @Test
-    public void facebookSignInOfAKnownUserGoesHome_logoutClearsTheSessionAndOpensLogin() {
+    /** Signs in with Facebook as this user, as the login activity's result brings it. */
+    private static LoginActivity facebookSignIn(String userId, String name, String email) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.facebookButton.performClick();
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).getNextStartedActivity();
         assertEquals(64206, request.requestCode);
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("user_id", "fb-chen").putExtra("name", "Chen Li").putExtra("email", "chen@example.com"));
+                .putExtra("user_id", userId).putExtra("name", name).putExtra("email", email));
+        return login;
+    }
+
+    @Test
+    public void facebookSignInOfANewUserIsStoredWithLoginType1() throws Exception {
+        LoginActivity login = facebookSignIn("fb-finn", "Finn Moss", "finn.fb@example.com");
+        waitForStart(login, MainLoginActivity.class);
+        MainLoginActivity phoneStep = next(login, MainLoginActivity.class);
+        assertEquals("1", phoneStep.type);
+        type(phoneStep, R.id.et_phoneno, "5550188");
+        phoneStep.loginButton.performClick();
+        waitForStart(phoneStep, HomeActivity.class);
+        assertEquals(1, userStatus("finn.fb@example.com").getInt("login_type"));
+    }
+
+    @Test
+    public void facebookSignInOfAKnownUserGoesHome_logoutClearsTheSessionAndOpensLogin() {
+        LoginActivity login = facebookSignIn("fb-chen", "Chen Li", "chen@example.com");
         waitForStart(login, HomeActivity.class);
         assertEquals("3", UserPrefs.getUserId());
         HomeActivity home = next(login, HomeActivity.class);
@@ -193,6 +213,8 @@ public class AccountsTest {
         assertEquals("", prefs().getString("USERPHONE", null));
         assertNull(c.c.a_2.getCurrentAccessToken());
         assertTrue(home.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -475,7 +475,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
                     return;
                 }
                 // This sign-out runs after finish() has been called, and its callback clears the
-                // session, logs the event and opens LoginActivity a second time.
+                // session again; LoginActivity was opened above.
                 try {
                     ((g_2) a_2.f).b(googleApiClient).a(new j() {
                         @Override
@@ -489,8 +489,6 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
                             sessionManager.setUserImage("");
                             AppController.getInstance().trackEvent("Logout Clicked");
                             AppController.getInstance().onLogout(getApplicationContext());
-                            Intent logoutIntent = new Intent(HomeActivity.this, LoginActivity.class);
-                            startActivity(logoutIntent);
                             finish();
                         }
                     });

@@ -101,6 +101,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 email=account.d;
                 name=account.e;
                 imageUrl=String.valueOf(account.f);
+                type = "2";
                 Log.d(TAG, "firebaseAuthWithGooogle:" + account.b_4);
                 String idToken = account.c_4;
                 s credential = new s(idToken,null);
@@ -366,7 +367,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                 Intent email_in_intent = new Intent(com.jalsano.Activities.LoginActivity.this, MainLoginActivity.class);
                                 email_in_intent.putExtra(  "email", email);
                                 email_in_intent.putExtra(  "name", name);
-                                email_in_intent.putExtra(  "type", "2");
+                                email_in_intent.putExtra(  "type", type);
                                 if (imageUrl.contains("graph.facebook.com")) {
                                     imageUrl = imageUrl.replace("picture", "picture?width=200&height=200");
                                 } else if (imageUrl.contains("lh3.googleusercontent.com")) {
