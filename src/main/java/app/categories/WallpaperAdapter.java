@@ -22,32 +22,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps one static list of wallpapers shared with other screens; creating a new adapter replaces
- * that list and the preloader for every reader.
+ * Keeps its own list of wallpapers and preloader; a tapped tile hands them to the statics that
+ * WallpaperViewActivity reads when it opens.
  */
 public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public static List<Wallpaper> wallpapers;
-    public static ColorCardPagerAdapter preloader;
+    public List<Wallpaper> wallpapers;
+    public ColorCardPagerAdapter preloader;
+    public static List<Wallpaper> selectedWallpapers;
+    public static ColorCardPagerAdapter selectedPreloader;
     public boolean loading = false;
     public boolean endReached = false;
     // With type 2 the calling activity is finished after opening the viewer
     public int type;
 
-    /**
-     * Resets the static wallpaper list and preloader, so any adapter built earlier now reads the
-     * new, empty list.
-     */
     public WallpaperAdapter(Context context, int type) {
         this.context = context;
         this.type = type;
-        WallpaperAdapter.wallpapers = new ArrayList<>();
-        WallpaperAdapter.preloader = new ColorCardPagerAdapter(context);
+        this.wallpapers = new ArrayList<>();
+        this.preloader = new ColorCardPagerAdapter(context);
     }
 
     @Override
     public int getItemCount() {
-        // Returns 0 while the static list has not been created yet.
         return wallpapers == null ? 0 : wallpapers.size();
     }
 
@@ -108,11 +105,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void addWallpapers(List<Wallpaper> wallpapers) {
         for (Wallpaper wallpaper : wallpapers) {
-            WallpaperAdapter.wallpapers.add(wallpaper);
+            this.wallpapers.add(wallpaper);
             // The pager preloader gets each item with a null card slot, in list order.
             preloader.cardViews.add(null);
             preloader.items.add(wallpaper);
-            notifyItemInserted(WallpaperAdapter.wallpapers.size() - 1);
+            notifyItemInserted(this.wallpapers.size() - 1);
         }
     }
 
@@ -141,6 +138,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onClick(View view) {
                         SplashActivity.disablefor1sec(viewHolder.image);
                         AdManager.showAd(context);
+                        selectedWallpapers = wallpapers;
+                        selectedPreloader = preloader;
                         // Both branches record the tapped position and open the viewer; type 2
                         // also finishes the current activity.
                         if (WallpaperAdapter.this.type == 2) {

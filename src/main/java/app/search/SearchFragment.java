@@ -161,10 +161,10 @@ public class SearchFragment extends Fragment {
                 // time, until the adapter reports no items. This keeps a reload from showing old
                 // results alongside new ones.
                 while (adapter.getItemCount() > 0) {
-                    Wallpaper wallpaper = WallpaperAdapter.wallpapers.get(0);
-                    int index = WallpaperAdapter.wallpapers.indexOf(wallpaper);
+                    Wallpaper wallpaper = adapter.wallpapers.get(0);
+                    int index = adapter.wallpapers.indexOf(wallpaper);
                     if (index > -1) {
-                        WallpaperAdapter.wallpapers.remove(index);
+                        adapter.wallpapers.remove(index);
                         adapter.notifyItemRemoved(index);
                     }
                 }

@@ -29,6 +29,7 @@ import app.wallpaper.upload.WallpaperMainFragment;
 
 import com.jalsano.Activities.CatWiseWallpaperActivity;
 import com.jalsano.Activities.HomeActivity;
+import com.jalsano.Activities.ScrollingActivity;
 import com.jalsano.ViewActivities.TrendingWallpaperViewActivity;
 import com.jalsano.ViewActivities.WallpaperViewActivity;
 import com.jalsano.hotsexybikinigirls.R;
@@ -170,13 +171,13 @@ public class BrowseWallpapersTest {
         RecyclerView latest = chooseLatest(home);
         scrollToEnd(latest);
         list(home, R.id.allwallpapers, 20);
-        List<Integer> newest = ids(WallpaperAdapter.wallpapers);
+        List<Integer> newest = ids(((WallpaperAdapter) latest.getAdapter()).wallpapers);
         assertEquals(20, newest.size());
         for (int i = 1; i < newest.size(); i++) {
             assertTrue(newest.get(i - 1) > newest.get(i));
         }
         tap(latest, 11, R.id.wallpaperimage);
-        assertShowsTapped(next(home, WallpaperViewActivity.class).viewPager, WallpaperAdapter.wallpapers.get(11));
+        assertShowsTapped(next(home, WallpaperViewActivity.class).viewPager, ((WallpaperAdapter) latest.getAdapter()).wallpapers.get(11));
     }
 
     /** The viewer's pager stands at the tapped wallpaper. */
@@ -191,18 +192,45 @@ public class BrowseWallpapersTest {
         tap(categories, 0, R.id.wallpaperimage);
         CatWiseWallpaperActivity nature = next(home, CatWiseWallpaperActivity.class);
         assertEquals("Nature", nature.getTitle().toString());
-        list(nature, R.id.main_recycler, 6);
-        assertTrue(ids(WallpaperAdapter.wallpapers).containsAll(Arrays.asList(1, 5, 9, 13, 17, 21)));
+        assertTrue(ids(((WallpaperAdapter) list(nature, R.id.main_recycler, 6).getAdapter()).wallpapers).containsAll(Arrays.asList(1, 5, 9, 13, 17, 21)));
         assertTrue(nature.allPagesLoaded);
         assertEquals(View.GONE, nature.noResultsLayout.getVisibility());
 
         RecyclerView colours = list(home, R.id.colorsrv, 8);
         tap(colours, 0, R.id.coloriv);
         CatWiseWallpaperActivity red = next(home, CatWiseWallpaperActivity.class);
-        list(red, R.id.main_recycler, 4);
-        List<Integer> redIds = ids(WallpaperAdapter.wallpapers);
+        List<Integer> redIds = ids(((WallpaperAdapter) list(red, R.id.main_recycler, 4).getAdapter()).wallpapers);
         assertTrue(redIds.containsAll(Arrays.asList(3, 8, 16, 24)));
         assertFalse(redIds.contains(1));
+    }
+
+    @Test
+    public void gridAndViewerKeepTheirOwnListAfterAnotherListScreen() throws Exception {
+        HomeActivity home = home("Latest");
+        RecyclerView latest = (RecyclerView) home.findViewById(R.id.allwallpapers);
+        int tapped = ids(((WallpaperAdapter) latest.getAdapter()).wallpapers).get(2);
+        tap(list(home, R.id.categoriesrv, 4), 0, R.id.wallpaperimage);
+        CatWiseWallpaperActivity nature = next(home, CatWiseWallpaperActivity.class);
+        list(nature, R.id.main_recycler, 6);
+        nature.finish();
+        tap(latest, 2, R.id.wallpaperimage);
+        WallpaperViewActivity viewer = next(home, WallpaperViewActivity.class);
+        assertEquals(tapped, ((ColorCardPagerAdapter) viewer.viewPager.getAdapter()).items.get(viewer.viewPager.getCurrentItem()).id);
+
+        viewer.imageNameText.performClick();
+        Activity artist = next(viewer, ScrollingActivity.class);
+        tap(list(artist, R.id.allwallpapers, 2), 0, R.id.wallpaperimage);
+        next(artist, WallpaperViewActivity.class).finish();
+        artist.finish();
+        int before = serverDownloads(tapped);
+        viewer.downloadWallpaperIcon.performClick();
+        TestBackend.idleUntil(() -> {
+            try {
+                return serverDownloads(tapped) > before;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     @Test
@@ -211,7 +239,7 @@ public class BrowseWallpapersTest {
         tap((RecyclerView) home.findViewById(R.id.allwallpapers), 0, R.id.wallpaperimage);
         WallpaperViewActivity viewer = next(home, WallpaperViewActivity.class);
         viewer.viewPager.setCurrentItem(1);
-        Wallpaper shown = WallpaperAdapter.wallpapers.get(1);
+        Wallpaper shown = viewer.wallpapers.get(1);
         assertEquals(shown.name + shown.artistName, viewer.imageNameText.getText().toString());
         assertEquals("" + shown.downloadCount, viewer.downloadText.getText().toString());
 

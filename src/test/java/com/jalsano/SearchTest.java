@@ -65,7 +65,7 @@ public class SearchTest {
         });
         assertFalse(results.adapter.loading);
         assertEquals(results.totalCount, results.adapter.getItemCount());
-        for (Wallpaper wallpaper : WallpaperAdapter.wallpapers) {
+        for (Wallpaper wallpaper : results.adapter.wallpapers) {
             assertTrue(wallpaper.name, wallpaper.name.toLowerCase().contains("o"));
         }
         assertEquals(View.GONE, results.noResultLayout.getVisibility());
@@ -75,7 +75,7 @@ public class SearchTest {
         ((WallpaperAdapter.ImageViewHolder) results.recyclerView.findViewHolderForAdapterPosition(10)).image.performClick();
         WallpaperViewActivity viewer = (WallpaperViewActivity) LaunchTest.start(shadowOf(results.getActivity()).getNextStartedActivity());
         assertEquals(10, viewer.viewPager.getCurrentItem());
-        assertTrue(viewer.imageNameText.getText().toString().startsWith(WallpaperAdapter.wallpapers.get(10).name));
+        assertTrue(viewer.imageNameText.getText().toString().startsWith(results.adapter.wallpapers.get(10).name));
     }
 
     @Test

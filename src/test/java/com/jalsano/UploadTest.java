@@ -17,7 +17,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.categories.WallpaperAdapter;
 import app.model.Wallpaper;
 import app.ralmefen.UserWallpapersFragment;
 import app.util.UserPrefs;
@@ -115,7 +114,7 @@ public class UploadTest {
         assertEquals("Ben Cole", page.getTitle().toString());
         UserWallpapersFragment list = (UserWallpapersFragment) page.getSupportFragmentManager().findFragmentById(R.id.container);
         TestBackend.idleUntil(() -> list.adapter.getItemCount() > 0);
-        Wallpaper newest = WallpaperAdapter.wallpapers.get(0);
+        Wallpaper newest = list.adapter.wallpapers.get(0);
         assertEquals("Upload Test Dunes", newest.name);
         assertEquals(UserPrefs.getUserId(), "" + newest.userId);
         assertTrue(newest.image.startsWith("images/uploads/"));

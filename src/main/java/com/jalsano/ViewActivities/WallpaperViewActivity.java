@@ -80,6 +80,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
     public int type;
 
     public int position;
+    public List<Wallpaper> wallpapers;
 
     public ViewPager viewPager;
     public PageEffectTransformer pagerAdapter;
@@ -104,6 +105,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
         type = getIntent().getIntExtra("type",1);
 
         position = getIntent().getIntExtra("position",0);
+        wallpapers = WallpaperAdapter.selectedWallpapers;
 
         downloadIcon = findViewById(R.id.downloadiv);
         closeIcon = findViewById(R.id.closeiv);
@@ -133,7 +135,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
         });
 
         imageNameText.setOnClickListener(view -> {
-            Wallpaper image = WallpaperAdapter.wallpapers.get(viewPager.getCurrentItem());
+            Wallpaper image = wallpapers.get(viewPager.getCurrentItem());
             AdManager.showAd(WallpaperViewActivity.this);
             Intent intent = new Intent(WallpaperViewActivity.this, ScrollingActivity.class);
             intent.putExtra("artistname", image.artistName);
@@ -149,13 +151,13 @@ public class WallpaperViewActivity extends AppCompatActivity {
             int selected_position = viewPager.getCurrentItem();
 
             // report count
-            reportDownload(""+WallpaperAdapter.wallpapers.get(selected_position).id);
+            reportDownload(""+wallpapers.get(selected_position).id);
 
-            Log.e("downloaddcount",""+WallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).id);
+            Log.e("downloaddcount",""+wallpapers.get(viewPager.getCurrentItem()).id);
 
             DownloadTask downloadTask= new DownloadTask();
 
-            downloadTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selected_position).image});
+            downloadTask.execute(new String[]{ApiConfig.imageBaseUrl + wallpapers.get(selected_position).image});
         });
 
         // Edit icon listener
@@ -165,7 +167,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
 
             int selected_position = viewPager.getCurrentItem();
             Intent intent = new Intent(WallpaperViewActivity.this, EditActivity.class);
-            intent.putExtra("FINAL_URI", ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selected_position).image);
+            intent.putExtra("FINAL_URI", ApiConfig.imageBaseUrl + wallpapers.get(selected_position).image);
             startActivity(intent);
         });
 
@@ -189,12 +191,12 @@ public class WallpaperViewActivity extends AppCompatActivity {
 
                                 ShareTask shareTask = new ShareTask();
 
-                                shareTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image});
+                                shareTask.execute(new String[]{ApiConfig.imageBaseUrl + wallpapers.get(selectedPosition).image});
                                 return true;
                             case R.id.menu_download:
                                 DownloadTask downloadTask = new DownloadTask();
 
-                                downloadTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image});
+                                downloadTask.execute(new String[]{ApiConfig.imageBaseUrl + wallpapers.get(selectedPosition).image});
                                 AdManager.showAd(WallpaperViewActivity.this);
                                 return true;
                             case R.id.menu_setas:
@@ -202,17 +204,17 @@ public class WallpaperViewActivity extends AppCompatActivity {
 
                                 SetAsTask asTask= new SetAsTask();
 
-                                asTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image});
+                                asTask.execute(new String[]{ApiConfig.imageBaseUrl + wallpapers.get(selectedPosition).image});
                                 return true;
                             case R.id.menu_add_fav:
                                 AdManager.showAd(WallpaperViewActivity.this);
 
-                                String url = ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image;
+                                String url = ApiConfig.imageBaseUrl + wallpapers.get(selectedPosition).image;
 
-                                if(isInFavorites(WallpaperAdapter.wallpapers.get(selectedPosition))){
+                                if(isInFavorites(wallpapers.get(selectedPosition))){
                                     Toast.makeText(WallpaperViewActivity.this, "Already Added in Collection", Toast.LENGTH_SHORT).show();
                                 }else {
-                                    favoriteStore.addItem(WallpaperViewActivity.this, WallpaperAdapter.wallpapers.get(selectedPosition));
+                                    favoriteStore.addItem(WallpaperViewActivity.this, wallpapers.get(selectedPosition));
                                 }
                                 return true;
                             default:
@@ -240,12 +242,12 @@ public class WallpaperViewActivity extends AppCompatActivity {
 
                                 ShareTask shareTask = new ShareTask();
 
-                                shareTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image});
+                                shareTask.execute(new String[]{ApiConfig.imageBaseUrl + wallpapers.get(selectedPosition).image});
                                 return true;
                             case R.id.menu_download:
                                 DownloadTask downloadTask = new DownloadTask();
 
-                                downloadTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image});
+                                downloadTask.execute(new String[]{ApiConfig.imageBaseUrl + wallpapers.get(selectedPosition).image});
                                 AdManager.showAd(WallpaperViewActivity.this);
                                 return true;
                             case R.id.menu_setas:
@@ -253,7 +255,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
 
                                 SetAsTask asTask= new SetAsTask();
 
-                                asTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(selectedPosition).image});
+                                asTask.execute(new String[]{ApiConfig.imageBaseUrl + wallpapers.get(selectedPosition).image});
                                 return true;
                             case R.id.menu_add_fav:
                                 AdManager.showAd(WallpaperViewActivity.this);
@@ -297,17 +299,17 @@ public class WallpaperViewActivity extends AppCompatActivity {
             onBackPressed();
         });
 
-        pagerAdapter = new PageEffectTransformer(viewPager, WallpaperAdapter.preloader);
-        viewPager.setAdapter(WallpaperAdapter.preloader);
+        pagerAdapter = new PageEffectTransformer(viewPager, WallpaperAdapter.selectedPreloader);
+        viewPager.setAdapter(WallpaperAdapter.selectedPreloader);
         viewPager.setPageTransformer(false, pagerAdapter);
         viewPager.setOffscreenPageLimit(3);
         pagerAdapter.setEffectEnabled(true);
 
         viewPager.setCurrentItem(position);
-        imageNameText.setText(String.valueOf(WallpaperAdapter.wallpapers.get(position).name+""+WallpaperAdapter.wallpapers.get(position).artistName));
-        downloadText.setText(""+WallpaperAdapter.wallpapers.get(position).downloadCount);
+        imageNameText.setText(String.valueOf(wallpapers.get(position).name+""+wallpapers.get(position).artistName));
+        downloadText.setText(""+wallpapers.get(position).downloadCount);
 
-        String IMAGE_URL = ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(position).image;
+        String IMAGE_URL = ApiConfig.imageBaseUrl + wallpapers.get(position).image;
 
         RequestManager loader = com.bumptech.glide.Glide.with(this);
         RequestBuilder request = loader.asDrawable();
@@ -323,17 +325,17 @@ public class WallpaperViewActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 try {
-                    imageNameText.setText(String.valueOf(WallpaperAdapter.wallpapers.get(position).name + "" + WallpaperAdapter.wallpapers.get(position).artistName));
+                    imageNameText.setText(String.valueOf(wallpapers.get(position).name + "" + wallpapers.get(position).artistName));
                     AdManager.showAd(WallpaperViewActivity.this);
                     bottomLayout.setVisibility(View.VISIBLE);
                     menuIcon.setVisibility(View.VISIBLE);
                     downloadText.setVisibility(View.VISIBLE);
                     downloadIcon.setVisibility(View.VISIBLE);
-                    downloadText.setText("" + WallpaperAdapter.wallpapers.get(position).downloadCount);
+                    downloadText.setText("" + wallpapers.get(position).downloadCount);
 
                     RequestManager pageLoader = com.bumptech.glide.Glide.with(WallpaperViewActivity.this);
                     RequestBuilder pageRequest = pageLoader.asDrawable();
-                    pageRequest.load(String.valueOf(ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(position).image));
+                    pageRequest.load(String.valueOf(ApiConfig.imageBaseUrl + wallpapers.get(position).image));
                     pageRequest.into(backgroundImage);
                 }catch (Exception e){
 
@@ -377,7 +379,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
             AdManager.showAd(WallpaperViewActivity.this);
             // Set as wallpaper through the system chooser
             SetAsTask asTask = new SetAsTask();
-            asTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).image});
+            asTask.execute(new String[]{ApiConfig.imageBaseUrl + wallpapers.get(viewPager.getCurrentItem()).image});
         });
 
         lockLayout.setOnClickListener(v -> {
@@ -386,7 +388,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
             AdManager.showAd(WallpaperViewActivity.this);
             // Set lock screen wallpaper
             LockScreenTask lockTask = new LockScreenTask();
-            lockTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).image});
+            lockTask.execute(new String[]{ApiConfig.imageBaseUrl + wallpapers.get(viewPager.getCurrentItem()).image});
         });
 
         bothLayout.setOnClickListener(v -> {
@@ -395,7 +397,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
             AdManager.showAd(WallpaperViewActivity.this);
             // Set home and lock screen wallpaper
             HomeAndLockTask bothTask = new HomeAndLockTask();
-            bothTask.execute(new String[]{ApiConfig.imageBaseUrl + WallpaperAdapter.wallpapers.get(viewPager.getCurrentItem()).image});
+            bothTask.execute(new String[]{ApiConfig.imageBaseUrl + wallpapers.get(viewPager.getCurrentItem()).image});
         });
 
     }
