@@ -79,9 +79,12 @@ public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void addItems(List<GifItem> apiItems) {
         for (GifItem mata : apiItems) {
             items.add(mata);
+            sharedCardAdapter.cardViews.add(null);
+            sharedCardAdapter.items.add(mata);
             // Notifies once per item. An empty list adds nothing and sends no notification.
             notifyItemInserted(items.size()-1);
         }
+        sharedCardAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -101,10 +104,6 @@ public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The 0.3 thumbnail shows first, then a 260x460 center-cropped gif.
                 com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> requestBuilder= com.bumptech.glide.Glide.with(this.context).asBitmap().load(ApiConfig.gifBaseUrl+mdata.image).thumbnail(0.3f).placeholder(R.drawable.loading).centerCrop().override(260,460).dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 requestBuilder.into(viewHolder.wallpaperImage);
-                // Adds a slot and an item on every bind, so rebinding the same position appends
-                // duplicates. The card adapter's indexes then drift from this list's positions.
-                sharedCardAdapter.cardViews.add(null);
-                sharedCardAdapter.items.add(mdata);
                 viewHolder.wallpaperImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -102,8 +102,11 @@ public class GifAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void addGifs(List<GifItem> wallpapers) {
         for (GifItem gif : wallpapers) {
             gifs.add(gif);
+            GifAdapter2.preloader.cardViews.add(null);
+            GifAdapter2.preloader.items.add(gif);
             notifyItemInserted(gifs.size() - 1);
         }
+        GifAdapter2.preloader.notifyDataSetChanged();
     }
 
     @Override
@@ -128,11 +131,6 @@ public class GifAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 request.load(ApiConfig.baseUrl + gif.image);
                 request.thumbnail(0.3f);
                 request.placeholder(R.drawable.loading).centerCrop().override(260, 460).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(viewHolder.image);
-
-                // Appends to the preloader on every bind, so scrolling back over a cell adds the
-                // same GIF again.
-                GifAdapter2.preloader.cardViews.add(null);
-                GifAdapter2.preloader.items.add(gif);
 
                 viewHolder.image.setOnClickListener(new View.OnClickListener() {
                     @Override

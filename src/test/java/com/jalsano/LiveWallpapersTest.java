@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalsano.Activities.HomeActivity;
 import com.jalsano.Utilities.AleaService;
@@ -59,6 +60,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.categories.GifAdapter;
+import app.categories.GifAdapter2;
 import app.favorites.LiveWallFavorites;
 import app.model.GifItem;
 import app.wallpaper.upload.WallpaperGifFragment;
@@ -108,11 +111,17 @@ public class LiveWallpapersTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** Waits for the list's GIFs, taps the one at the position and returns the viewer it started. */
+    /**
+     * Waits for the list's GIFs, scrolls to the end and back, taps the one at the position and
+     * returns the viewer it started.
+     */
     private static Intent tapGif(HomeActivity home, RecyclerView list, int position) {
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() > position);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        for (int at : new int[]{0, list.getAdapter().getItemCount() - 1, 0}) {
+            list.scrollToPosition(at);
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+        }
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.wallpaperimage).performClick();
         return shadowOf(home).getNextStartedActivity();
     }
@@ -144,6 +153,15 @@ public class LiveWallpapersTest {
         assertShows(activity, "Flash green yellow", "14");
         activity.viewPager.setCurrentItem(2);
         assertShows(activity, "Ripple red blue", "13");
+        assertLastPageShown(activity, GifAdapter2.gifs);
+    }
+
+    /** The viewer has a page for each GIF of the list and swipes to the last. */
+    private static void assertLastPageShown(Activity viewer, List<GifItem> list) {
+        ViewPager pager = viewer.findViewById(R.id.viewPager1);
+        assertEquals(list.size(), pager.getAdapter().getCount());
+        pager.setCurrentItem(list.size() - 1);
+        assertEquals(list.get(list.size() - 1).name, ((TextView) viewer.findViewById(R.id.imagenametv)).getText().toString());
     }
 
     @Test
@@ -156,6 +174,7 @@ public class LiveWallpapersTest {
         assertShows(activity, "Wave green yellow", "8");
         activity.viewPager.setCurrentItem(1);
         assertShows(activity, "Ripple red blue", "13");
+        assertLastPageShown(activity, GifAdapter.items);
     }
 
     // ---- the viewers' actions ----
@@ -288,6 +307,12 @@ public class LiveWallpapersTest {
         TrendingGIFViewActivity trendingViewer = Robolectric.buildActivity(TrendingGIFViewActivity.class, liveWallsTabGif(1)).setup().get();
         setAsWallpaper(trendingViewer);
         assertArrayEquals(served("blink.gif"), Files.readAllBytes(Paths.get(storedPath())));
+        String setPath = storedPath();
+        for (Activity viewer : new Activity[]{gifViewer, trendingViewer}) {
+            chooseFromMenu(viewer, R.id.menu_share);
+            TestBackend.idleUntil(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        }
+        assertEquals(setPath, storedPath());
 
         AleaService service = Robolectric.buildService(AleaService.class).create().get();
         AleaService.GifEngine engine = (AleaService.GifEngine) service.onCreateEngine();

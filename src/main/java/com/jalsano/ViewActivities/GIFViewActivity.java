@@ -446,10 +446,6 @@ public class GIFViewActivity extends AppCompatActivity {
             if (file == null) {
                 return;
             }
-            // The saved path is also stored, overwriting any earlier entry, under the same key
-            // that the wallpaper task writes.
-            prefsEditor.putString("filepath",""+file.getPath());
-            prefsEditor.commit();
             Log.e("FilePathGIF",""+file);
             Intent shareIntent = new Intent();
             shareIntent.setAction("android.intent.action.SEND");

@@ -626,9 +626,6 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
             File file = (File) o;
             if (file == null) return;
 
-            prefsEditor.putString("filepath",""+ file.getPath());
-            prefsEditor.commit();
-
             Log.e("FilePathGIF",""+file );
 
             Intent shareIntent = new Intent();
