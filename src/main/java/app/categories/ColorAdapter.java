@@ -54,6 +54,9 @@ public class ColorAdapter extends RecyclerView.Adapter {
         request.thumbnail(0.2f);
         request.override(70, 70).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(viewHolder.colorImage);
 
+        // The listener is set before setChecked, so a recycled row's earlier listener does not
+        // see this item's state.
+        viewHolder.checkBox.setOnCheckedChangeListener(new ColorCheckListener(this, item));
         // The checkbox starts from the item's own selected flag.
         if (item.favorite) {
             viewHolder.checkBox.setChecked(true);
@@ -61,15 +64,9 @@ public class ColorAdapter extends RecyclerView.Adapter {
             viewHolder.checkBox.setChecked(false);
         }
 
-        // Clearing right before the lookup means the contains check below always fails, so only
-        // item.selected decides the box.
-        selectedColors.clear();
         if (selectedColors.contains(item)) {
             viewHolder.checkBox.setChecked(true);
         }
-
-        // Set after setChecked, so the state change above does not trigger this listener.
-        viewHolder.checkBox.setOnCheckedChangeListener(new ColorCheckListener(this, item));
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -30,8 +31,12 @@ import com.jalsano.hotsexybikinigirls.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +123,54 @@ public class UploadTest {
         assertEquals("Upload Test Dunes", newest.name);
         assertEquals(UserPrefs.getUserId(), "" + newest.userId);
         assertTrue(newest.image.startsWith("images/uploads/"));
+    }
+
+    /** The newest wallpaper on the server. */
+    private static JSONObject newestOnServer() throws Exception {
+        try (InputStream in = new URL(System.getProperty("api.host") + "get_wallpapers?filter=Latest&page=1").openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("wallpapers").getJSONObject(0);
+        }
+    }
+
+    /** Fills the form but its colours, with a picked image. */
+    private UploadImageFragment fillForm(String name) throws Exception {
+        UploadImageFragment form = openUploadForm();
+        pickImage(form);
+        form.imageNameInput.setText(name);
+        form.descriptionText.setText("Two colours");
+        form.categorySpinner.setSelection(1);
+        return form;
+    }
+
+    /** Scrolls the dialog's short colour list to the row and returns its check box. */
+    private static CheckBox colourBox(RecyclerView colours, int row) {
+        colours.scrollToPosition(row);
+        colours.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        colours.layout(0, 0, 480, 150);
+        return colours.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.brand_select);
+    }
+
+    @Test
+    public void coloursTickedAcrossAScrollAreSent_aNewFormStartsWithNone() throws Exception {
+        UploadImageFragment form = fillForm("Two Tone");
+        form.selectColorButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView colours = dialog.findViewById(R.id.colorrv);
+        colourBox(colours, 0).setChecked(true);
+        colourBox(colours, 7).setChecked(true);
+        assertTrue(colourBox(colours, 0).isChecked());
+        dialog.findViewById(R.id.okbtn).performClick();
+        form.submitButton.performClick();
+        TestBackend.idleUntil(() -> !form.progressDialog.isShowing());
+        JSONObject sent = newestOnServer();
+        assertEquals("Two Tone", sent.getString("name"));
+        assertEquals("1,8", sent.getString("cc_id"));
+
+        UploadImageFragment second = fillForm("No Colour");
+        second.submitButton.performClick();
+        assertEquals("Please Select Atleast 1 colorasr", ShadowToast.getTextOfLatestToast());
+        assertFalse(second.progressDialog.isShowing());
+        assertEquals(sent.getInt("id"), newestOnServer().getInt("id"));
     }
 
     @Test

@@ -85,6 +85,8 @@ public class UploadImageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_upload_image, container, false);
 
         userSession = new UserPrefs(getActivity());
+        // A new form starts with no colour ticked.
+        ColorAdapter.selectedColors.clear();
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait...");
         progressDialog.setCancelable(false);
