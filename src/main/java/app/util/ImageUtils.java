@@ -7,11 +7,18 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import app.model.PatternItem;
+import com.jalsano.hotsexybikinigirls.R;
 
 import java.util.ArrayList;
 
 public class ImageUtils {
     public static ArrayList<PatternItem> entries = new ArrayList<>();
+    static {
+        for (int id : new int[]{R.drawable.textures1, R.drawable.textures2, R.drawable.textures3, R.drawable.textures4, R.drawable.textures5,
+                R.drawable.textures6, R.drawable.textures7, R.drawable.textures8, R.drawable.textures9, R.drawable.textures10}) {
+            entries.add(new PatternItem(id));
+        }
+    }
     public static Bitmap cachedBitmap = null;
     public static ArrayList<Object> pool = new ArrayList<>();
     /**

@@ -130,7 +130,7 @@ public class EditorTest {
         int n = 0;
         for (int x = 0; x < picture.getWidth(); x++) {
             for (int y = 0; y < picture.getHeight(); y++) {
-                n += picture.getPixel(x, y) == colour ? 1 : 0;
+                n += near(picture.getPixel(x, y), colour) ? 1 : 0;
             }
         }
         return n;
@@ -151,6 +151,7 @@ public class EditorTest {
         AddtextActivity addText = startedForResult(edit, AddtextActivity.class, 2);
         ((EditText) addText.findViewById(R.id.addtextet)).setText("Hello");
         addText.findViewById(R.id.textcolorbtn).performClick();
+        addText.findViewById(R.id.textpatternbtn).performClick();
         addText.findViewById(R.id.textdonebtn).performClick();
         returnResult(edit, addText);
         TextStickerView sticker = (TextStickerView) EditActivity.stickerContainer.getChildAt(0);
@@ -161,10 +162,12 @@ public class EditorTest {
         Bitmap shown = ((BitmapDrawable) fin.nextImage.getDrawable()).getBitmap();
         assertSame(ImageUtils.cachedBitmap, shown);
         // The frame (customshape1) borders the picture in red, the blue wallpaper fills the
-        // middle, and the text is drawn in the first colour of the palette.
+        // middle, and the text is filled with the first pattern (textures1, 0x60 alpha over the
+        // blue) instead of the colour picked before it.
         assertEquals(0xffe53939, shown.getPixel(1, shown.getHeight() / 2));
         assertEquals(0xff1e88e5, shown.getPixel(shown.getWidth() / 2, shown.getHeight() - 40));
-        assertTrue(count(shown, 0xffef5350) > 100);
+        assertTrue(count(shown, 0xff737bb5) > 100);
+        assertEquals(0, count(shown, 0xffef5350));
     }
 
     @Test

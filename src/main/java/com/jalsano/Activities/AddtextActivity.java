@@ -1,6 +1,8 @@
 package com.jalsano.Activities;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
@@ -29,7 +31,7 @@ import java.util.Arrays;
 
 /**
  * Text for the editor: typed or picked from the templates (TextClickListener fills the statics),
- * with a colour, a font and a gradient. Returns the TEXT_* extras EditActivity reads.
+ * with a colour, a font, a pattern and a gradient. Returns the TEXT_* extras EditActivity reads.
  */
 public class AddtextActivity extends AppCompatActivity {
     public static TextView previewText;
@@ -42,6 +44,8 @@ public class AddtextActivity extends AppCompatActivity {
     public int typefacePos = 0;
     /** -1 while no gradient is chosen. */
     public int shaderPos = -1;
+    /** -1 while no pattern is chosen. */
+    public int patternPos = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,6 +83,7 @@ public class AddtextActivity extends AppCompatActivity {
                 colorPos = (colorPos + 1) % colors.size();
                 textColor = colors.get(colorPos);
                 shaderPos = -1;
+                patternPos = -1;
                 previewText.getPaint().setShader(null);
                 previewText.setTextColor(textColor);
             }
@@ -88,6 +93,16 @@ public class AddtextActivity extends AppCompatActivity {
             public void onClick(View v) {
                 typefacePos = (typefacePos + 1) % ImageUtils.fontFiles.length;
                 previewText.setTypeface(Typeface.createFromAsset(getAssets(), "style/" + ImageUtils.fontFiles[typefacePos]));
+            }
+        });
+        findViewById(R.id.textpatternbtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                patternPos = (patternPos + 1) % ImageUtils.entries.size();
+                shaderPos = -1;
+                previewText.getPaint().setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(),
+                        ImageUtils.entries.get(patternPos).drawableId), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+                previewText.invalidate();
             }
         });
         findViewById(R.id.textgradientbtn).setOnClickListener(new View.OnClickListener() {
@@ -110,8 +125,8 @@ public class AddtextActivity extends AppCompatActivity {
                 data.putExtra("TEXT", currentText);
                 data.putExtra("TEXT_COLOR", textColor);
                 data.putExtra("TEXT_TYPEFACE_POS", typefacePos);
-                data.putExtra("TEXT_PATTERN_POS", 0);
-                data.putExtra("TEXT_PATTERN_ENABLED", false);
+                data.putExtra("TEXT_PATTERN_POS", Math.max(patternPos, 0));
+                data.putExtra("TEXT_PATTERN_ENABLED", patternPos >= 0);
                 data.putExtra("TEXT_SHADER_POS", Math.max(shaderPos, 0));
                 data.putExtra("TEXT_SHADER_ENABLED", shaderPos >= 0);
                 setResult(RESULT_OK, data);
