@@ -35,16 +35,12 @@ import com.jalsano.ViewActivities.WallpaperViewActivity;
 import com.jalsano.hotsexybikinigirls.R;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Scanner;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,12 +125,10 @@ public class BrowseWallpapersTest {
     /** The download count the server now holds for the wallpaper. */
     private static int serverDownloads(int id) throws Exception {
         for (int page = 1; ; page++) {
-            try (InputStream in = new URL(System.getProperty("api.host") + "get_wallpapers?filter=Latest&page=" + page).openStream()) {
-                JSONArray rows = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("wallpapers");
-                assertTrue("wallpaper " + id + " not on the server", rows.length() > 0);
-                for (int i = 0; i < rows.length(); i++) {
-                    if (rows.getJSONObject(i).getInt("id") == id) return rows.getJSONObject(i).getInt("downloadCount");
-                }
+            JSONArray rows = TestBackend.latestWallpapers(page);
+            assertTrue("wallpaper " + id + " not on the server", rows.length() > 0);
+            for (int i = 0; i < rows.length(); i++) {
+                if (rows.getJSONObject(i).getInt("id") == id) return rows.getJSONObject(i).getInt("downloadCount");
             }
         }
     }

@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Paths;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Starts the stand-in backend (stubs/server) once per test JVM on a free local port and points the
@@ -29,6 +35,13 @@ public final class TestBackend {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** The server's wallpapers on this page of its "Latest" list, newest first. */
+    public static JSONArray latestWallpapers(int page) throws Exception {
+        try (InputStream in = new URL(System.getProperty("api.host") + "get_wallpapers?filter=Latest&page=" + page).openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("wallpapers");
         }
     }
 

@@ -31,9 +31,6 @@ import com.jalsano.hotsexybikinigirls.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -125,13 +122,6 @@ public class UploadTest {
         assertTrue(newest.image.startsWith("images/uploads/"));
     }
 
-    /** The newest wallpaper on the server. */
-    private static JSONObject newestOnServer() throws Exception {
-        try (InputStream in = new URL(System.getProperty("api.host") + "get_wallpapers?filter=Latest&page=1").openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("wallpapers").getJSONObject(0);
-        }
-    }
-
     /** Fills the form but its colours, with a picked image. */
     private UploadImageFragment fillForm(String name) throws Exception {
         UploadImageFragment form = openUploadForm();
@@ -162,7 +152,7 @@ public class UploadTest {
         dialog.findViewById(R.id.okbtn).performClick();
         form.submitButton.performClick();
         TestBackend.idleUntil(() -> !form.progressDialog.isShowing());
-        JSONObject sent = newestOnServer();
+        JSONObject sent = TestBackend.latestWallpapers(1).getJSONObject(0);
         assertEquals("Two Tone", sent.getString("name"));
         assertEquals("1,8", sent.getString("cc_id"));
 
@@ -170,7 +160,7 @@ public class UploadTest {
         second.submitButton.performClick();
         assertEquals("Please Select Atleast 1 colorasr", ShadowToast.getTextOfLatestToast());
         assertFalse(second.progressDialog.isShowing());
-        assertEquals(sent.getInt("id"), newestOnServer().getInt("id"));
+        assertEquals(sent.getInt("id"), TestBackend.latestWallpapers(1).getJSONObject(0).getInt("id"));
     }
 
     @Test
