@@ -13,6 +13,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -30,12 +32,32 @@ public final class TestBackend {
     public static synchronized void start() {
         if (System.getProperty("api.host") == null) {
             try {
-                int port = BackendServer.start(0, Paths.get("stubs/server")).getAddress().getPort();
-                System.setProperty("api.host", "http://127.0.0.1:" + port + "/");
+                HttpServer server = BackendServer.start(0, Paths.get("stubs/server"));
+                System.getProperties().put(TestBackend.class.getName(), server);
+                System.setProperty("api.host", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Until restore(endpoint), the server answers every path that starts with endpoint with the HTTP
+     * status, or with status 0 closes the connection unanswered, as a failed network does.
+     */
+    public static void fail(String endpoint, int status) {
+        server().createContext("/" + endpoint, ex -> {
+            if (status > 0) ex.sendResponseHeaders(status, -1);
+            ex.close();
+        });
+    }
+
+    public static void restore(String endpoint) {
+        server().removeContext("/" + endpoint);
+    }
+
+    private static HttpServer server() {
+        return (HttpServer) System.getProperties().get(TestBackend.class.getName());
     }
 
     /** The server's wallpapers on this page of its "Latest" list, newest first. */
