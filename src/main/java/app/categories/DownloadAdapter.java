@@ -28,8 +28,7 @@ import java.util.ArrayList;
 public class DownloadAdapter extends RecyclerView.Adapter {
 
     /**
-     * Shared across rows. Binding and the delete click both overwrite it, so it holds the last row
-     * touched.
+     * The file of the row bound last.
      */
     public File selectedFile;
     public View view;
@@ -108,9 +107,9 @@ public class DownloadAdapter extends RecyclerView.Adapter {
             });
             this.deleteButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // The file is captured at click time. Binding another row before confirming
-                    // would replace it, since the field is shared.
-                    DownloadAdapter.this.selectedFile = new File(((DownloadItem) DownloadAdapter.this.items.get(getAdapterPosition())).path);
+                    // The file is captured at click time, so binding another row before confirming
+                    // doesn't change it.
+                    final File selectedFile = new File(((DownloadItem) DownloadAdapter.this.items.get(getAdapterPosition())).path);
                     LayoutInflater inflater = (LayoutInflater) DownloadAdapter.this.activity.getSystemService("layout_inflater");
                     View dialoglayout = inflater.inflate(R.layout.text_dialog,null);
                         ((TextView) dialoglayout.findViewById(R.id.messageDelete)).setText("Do you want to remove it from download wallpapers?");
@@ -127,21 +126,21 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                         });
                         alert.setPositiveButton((CharSequence) "Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                // The list entry is removed only if the file still exists. The
-                                // toast shows either way.
-                                if (DownloadAdapter.this.selectedFile.exists()) {
-                                    DownloadAdapter.this.selectedFile.delete();
+                                // The list entry is removed, and the toast shown, only if the file
+                                // was deleted.
+                                if (selectedFile.exists() && selectedFile.delete()) {
                                     // The position is read before the removal notifications, which change
                                     // the holder's position.
-                                    DownloadAdapter.this.items.remove(getAdapterPosition());
-                                    DownloadAdapter.this.notifyItemRemoved(getAdapterPosition());
-                                    DownloadAdapter.this.notifyItemRangeChanged(getAdapterPosition(),DownloadAdapter.this.items.size());
+                                    int position = getAdapterPosition();
+                                    DownloadAdapter.this.items.remove(position);
+                                    DownloadAdapter.this.notifyItemRemoved(position);
+                                    DownloadAdapter.this.notifyItemRangeChanged(position,DownloadAdapter.this.items.size());
                                     // The empty view is shown once the list becomes empty.
                                     if (DownloadAdapter.this.items.size() == 0) {
                                         DownloadActivity.emptyView.setVisibility(View.VISIBLE);
                                     }
+                                    Toast.makeText(DownloadAdapter.this.activity, "Operation done Successfully", 0).show();
                                 }
-                                Toast.makeText(DownloadAdapter.this.activity, "Operation done Successfully", 0).show();
                             }
                         });
                         alert.create().show();

@@ -76,16 +76,14 @@ public class GifAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Empties the whole list, not just the placeholder, reporting each removal at position 0.
+     * Drops the placeholder that addLoading appended last.
      */
     public void removeLoading() {
         loading = false;
 
-        while (getItemCount() > 0) {
-            GifItem wallpaper = gifs.get(0);
-            // The first item is always found, so position is 0 and the loop ends once the list is
-            // empty.
-            int position = gifs.indexOf(wallpaper);
+        if (getItemCount() > 0) {
+            GifItem wallpaper = gifs.get(getItemCount() - 1);
+            int position = gifs.lastIndexOf(wallpaper);
             if (position > -1) {
                 gifs.remove(position);
                 notifyItemRemoved(position);

@@ -58,6 +58,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(context).load(notifications.get(position).image).placeholder(R.drawable.ic_notifications);
             request.thumbnail(0.4f);
             request.centerCrop().into(((NotificationViewHolder) holder).image);
+            // A recycled row may have shown the colour block.
+            ((NotificationViewHolder) holder).image.setVisibility(View.VISIBLE);
+            ((NotificationViewHolder) holder).colorBackground.setVisibility(View.GONE);
         } else {
 
             // Colors are drawn without repetition until all were used once

@@ -76,16 +76,14 @@ public class TrendingWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Clears the whole list rather than only the placeholder, reporting each removal at position
-     * 0.
+     * Drops the placeholder that addLoading appended last.
      */
     public void removeLoading() {
         loading = false;
 
-        while (getItemCount() > 0) {
-            Wallpaper wallpaper = wallpapers.get(0);
-            // Always 0 because the head item was just read, so each pass removes one item.
-            int position = wallpapers.indexOf(wallpaper);
+        if (getItemCount() > 0) {
+            Wallpaper wallpaper = wallpapers.get(getItemCount() - 1);
+            int position = wallpapers.lastIndexOf(wallpaper);
             if (position > -1) {
                 wallpapers.remove(position);
                 notifyItemRemoved(position);

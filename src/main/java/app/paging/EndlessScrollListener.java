@@ -17,9 +17,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-		int firstVisibleItem = layoutManager.getChildCount();
-		int visibleItemCount = layoutManager.getItemCount();
-		int totalItemCount = layoutManager.findFirstVisibleItemPosition();
+		int visibleItemCount = layoutManager.getChildCount();
+		int totalItemCount = layoutManager.getItemCount();
+		int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
 		// Nothing is requested while a page is in flight or after the last page, so repeated
 		// scroll events cannot stack up requests.
@@ -28,7 +28,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		}
 
 		// Request the next page once the end of the list has been reached
-		if (firstVisibleItem + totalItemCount >= visibleItemCount && totalItemCount >= 0) {
+		if (visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0) {
 			loadMore();
 		}
 	}

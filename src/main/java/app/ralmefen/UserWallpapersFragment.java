@@ -32,6 +32,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,10 +143,15 @@ public class UserWallpapersFragment extends Fragment {
             @Override
             public void onResponse(Call<WallpaperResponse> call, final Response<WallpaperResponse> response) {
                 Log.e("RESPONSE bxd", response + "");
+                // An error status has no body: it fails like a lost connection.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 totalItems = totalCountOf(UserWallpapersFragment.this, response);
-                // Pages are total / 10 + 1 using integer division. For example, 10 uploads give 2
-                // pages and 9 give 1.
-                pageCount = totalItems / 10;
+                // Pages are (total - 1) / 10 + 1 using integer division. For example, 10 uploads
+                // give 1 page and 11 give 2.
+                pageCount = (totalItems - 1) / 10;
                 pageCount++;
                 wallpapers = wallpapersOf(response);
                 adapter.addWallpapers(wallpapers);
@@ -170,6 +176,9 @@ public class UserWallpapersFragment extends Fragment {
 
             @Override
             public void onFailure(Call<WallpaperResponse> call, Throwable t) {
+                // The error layout's reload button asks again.
+                errorLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                 t.printStackTrace();
             }
         });
@@ -185,6 +194,10 @@ public class UserWallpapersFragment extends Fragment {
         apiService.getUserWallpapers(API_KEY, ScrollingActivity.userId, currentPage).enqueue(new Callback<WallpaperResponse>() {
             @Override
             public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Dropping the footer first keeps it out of the middle of the list once the new
                 // items are added.
                 adapter.removeLoading();
@@ -202,6 +215,10 @@ public class UserWallpapersFragment extends Fragment {
 
             @Override
             public void onFailure(Call<WallpaperResponse> call, Throwable t) {
+                // The footer stays, and the next scroll to the end asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
+                Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                 t.printStackTrace();
             }
         });

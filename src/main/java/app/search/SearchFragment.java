@@ -33,6 +33,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,10 +149,15 @@ public class SearchFragment extends Fragment {
             @Override
             public void onResponse(Call<WallpaperResponse> call, final Response<WallpaperResponse> response) {
                 Log.e("RESPONSE bxd", response + "");
+                // An error status has no body: it fails like a lost connection.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 totalCount = totalCountOf(SearchFragment.this, response);
-                // Page count is total / 10 + 1 with integer division. For example, 25 results give
-                // 3 pages and 30 give 4, so an exact multiple counts one extra page.
-                pageCount = totalCount / 10;
+                // Page count is (total - 1) / 10 + 1 with integer division. For example, 25 results
+                // give 3 pages and 30 give 3.
+                pageCount = (totalCount - 1) / 10;
                 pageCount++;
                 wallpapers = wallpapersOf(response);
                 adapter.notifyItemRangeRemoved(0, 0);
@@ -197,10 +203,10 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<WallpaperResponse> call, Throwable t) {
-                // While connected, a failure calls loadFirstPage again straight away, with no
-                // delay or limit. Offline, it shows the error layout instead.
+                // A failure shows the error layout, whose reload button asks again; offline, a toast
+                // says so.
                 if (connectionChecker.isConnected()) {
-                    reloadFirstPage(SearchFragment.this);
+                    errorLayout.setVisibility(View.VISIBLE);
                 } else {
                     errorLayout.setVisibility(View.VISIBLE);
                     Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
@@ -222,6 +228,10 @@ public class SearchFragment extends Fragment {
         apiService.searchWallpapers(API_KEY, SearchActivity.searchString, currentPage).enqueue(new Callback<WallpaperResponse>() {
             @Override
             public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // The footer is removed before the new items are appended, so it stays last in the
                 // list.
                 adapter.removeLoading();
@@ -239,6 +249,10 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<WallpaperResponse> call, Throwable t) {
+                // The footer stays, and the next scroll to the end asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
+                Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                 t.printStackTrace();
             }
         });

@@ -78,6 +78,12 @@ public class NotificationsAboutTest {
         Intent link = shadowOf(notifications).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/", link.getDataString());
+
+        // The colour block's row, bound again to a notification with an image, shows the image.
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(recycled, 2);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.imageiv).getVisibility());
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.imageiv2).getVisibility());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -36,7 +37,7 @@ public class SearchTest {
     }
 
     /** From the home screen: the search button, the text, and the keyboard's search action. */
-    private static SearchFragment search(String text) {
+    private static SearchFragment open(String text) {
         HomeActivity home = LaunchTest.skipToHome();
         home.findViewById(R.id.searchbutton).performClick();
         EditText box = home.findViewById(R.id.mSearchBoxView);
@@ -45,7 +46,11 @@ public class SearchTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(text, intent.getStringExtra("searchstring"));
         SearchActivity activity = (SearchActivity) LaunchTest.start(intent);
-        SearchFragment results = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static SearchFragment search(String text) {
+        SearchFragment results = open(text);
         TestBackend.idleUntil(() -> results.totalCount > 0 || results.isLastPage);
         return results;
     }
@@ -76,6 +81,39 @@ public class SearchTest {
         WallpaperViewActivity viewer = (WallpaperViewActivity) LaunchTest.start(shadowOf(results.getActivity()).getNextStartedActivity());
         assertEquals(10, viewer.viewPager.getCurrentItem());
         assertTrue(viewer.imageNameText.getText().toString().startsWith(results.adapter.wallpapers.get(10).name));
+    }
+
+    @Test
+    public void aFailedFirstPageShowsTheErrorLayout_aFailedNextPageIsAskedForAgain() {
+        TestBackend.fail("search_wallpapers", 500);
+        SearchFragment results;
+        try {
+            results = open("o");
+            TestBackend.idleUntil(() -> results.errorLayout.getVisibility() == View.VISIBLE);
+        } finally {
+            TestBackend.restore("search_wallpapers");
+        }
+        results.reloadButton.performClick();
+        TestBackend.idleUntil(() -> results.adapter.getItemCount() == 11);
+        assertEquals(View.GONE, results.errorLayout.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        TestBackend.fail("search_wallpapers", 0);
+        try {
+            TestBackend.idleUntil(() -> {
+                results.recyclerView.scrollToPosition(10);
+                return ShadowToast.getTextOfLatestToast() != null;
+            });
+            assertEquals("Please Check Your Internet Connection...", ShadowToast.getTextOfLatestToast());
+            assertFalse(results.isLoading);
+            assertEquals(1, results.currentPage);
+        } finally {
+            TestBackend.restore("search_wallpapers");
+        }
+        results.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        results.recyclerView.scrollToPosition(10);
+        TestBackend.idleUntil(() -> results.adapter.getItemCount() > 11);
     }
 
     @Test

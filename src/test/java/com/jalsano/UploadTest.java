@@ -122,6 +122,23 @@ public class UploadTest {
         assertTrue(newest.image.startsWith("images/uploads/"));
     }
 
+    @Test
+    public void aUsersPageThatFailsShowsTheErrorLayoutAndReloadListsTheUploads() {
+        home.userImage.performClick();
+        UserWallpapersFragment list;
+        TestBackend.fail("get_user_wallpapers", 500);
+        try {
+            ScrollingActivity page = Robolectric.buildActivity(ScrollingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            list = (UserWallpapersFragment) page.getSupportFragmentManager().findFragmentById(R.id.container);
+            TestBackend.idleUntil(() -> list.errorLayout.getVisibility() == View.VISIBLE);
+        } finally {
+            TestBackend.restore("get_user_wallpapers");
+        }
+        list.reloadButton.performClick();
+        TestBackend.idleUntil(() -> list.adapter.getItemCount() > 0);
+        assertEquals(View.GONE, list.errorLayout.getVisibility());
+    }
+
     /** Fills the form but its colours, with a picked image. */
     private UploadImageFragment fillForm(String name) throws Exception {
         UploadImageFragment form = openUploadForm();

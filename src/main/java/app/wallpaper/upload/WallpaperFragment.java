@@ -31,6 +31,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -128,8 +129,7 @@ public class WallpaperFragment extends Fragment {
         } else {
             latestAdapter.addWallpapers(wallpapers);
         }
-        // Only WallpaperAdapter gets the loading row: TrendingWallpaperAdapter.removeLoading
-        // empties its whole list.
+        // Only WallpaperAdapter gets the loading row.
         if (currentPage < pageCount) {
             if (latestAdapter != null) latestAdapter.addLoading();
         } else {
@@ -144,8 +144,13 @@ public class WallpaperFragment extends Fragment {
         apiService.getWallpapers(API_KEY, filter, currentPage).enqueue(new Callback<WallpaperResponse>() {
             @Override
             public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
-                // Ten per page: total / 10 + 1 pages.
-                pageCount = response.body().total / 10 + 1;
+                // An error status has no body: it fails like a lost connection.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                // Ten per page: (total - 1) / 10 + 1 pages.
+                pageCount = (response.body().total - 1) / 10 + 1;
                 loadingLayout.setVisibility(View.GONE);
                 if (response.body().total == 0) {
                     noResultLayout.setVisibility(View.VISIBLE);
@@ -168,6 +173,10 @@ public class WallpaperFragment extends Fragment {
         apiService.getWallpapers(API_KEY, filter, currentPage).enqueue(new Callback<WallpaperResponse>() {
             @Override
             public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (latestAdapter != null) latestAdapter.removeLoading();
                 isLoading = false;
                 addPage(response.body().wallpapers);
@@ -176,6 +185,10 @@ public class WallpaperFragment extends Fragment {
             @Override
             public void onFailure(Call<WallpaperResponse> call, Throwable t) {
                 t.printStackTrace();
+                // The next scroll to the end asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
+                Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -24,6 +24,7 @@ import app.paging.EndlessScrollListener;
 import com.jalsano.Activities.SplashActivity;
 import com.jalsano.hotsexybikinigirls.R;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -116,7 +117,7 @@ public class WallpaperGifFragment extends Fragment {
     }
 
     /**
-     * No loading row here: GifAdapter2.removeLoading empties its whole list.
+     * No loading row here.
      */
     public void addGifs(List<GifItem> gifs) {
         ((GifAdapter2) adapter).addGifs(gifs);
@@ -141,8 +142,13 @@ public class WallpaperGifFragment extends Fragment {
         apiService.getGifs(API_KEY, filter(), currentPage).enqueue(new Callback<ApiService.GifResponse>() {
             @Override
             public void onResponse(Call<ApiService.GifResponse> call, Response<ApiService.GifResponse> response) {
-                // Ten per page: total / 10 + 1 pages.
-                pageCount = response.body().total / 10 + 1;
+                // An error status has no body: it fails like a lost connection.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                // Ten per page: (total - 1) / 10 + 1 pages.
+                pageCount = (response.body().total - 1) / 10 + 1;
                 loadingLayout.setVisibility(View.GONE);
                 if (response.body().total == 0) {
                     noResultLayout.setVisibility(View.VISIBLE);
@@ -162,12 +168,20 @@ public class WallpaperGifFragment extends Fragment {
         apiService.getGifs(API_KEY, filter(), currentPage).enqueue(new Callback<ApiService.GifResponse>() {
             @Override
             public void onResponse(Call<ApiService.GifResponse> call, Response<ApiService.GifResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 addPage(response.body());
             }
 
             @Override
             public void onFailure(Call<ApiService.GifResponse> call, Throwable t) {
                 t.printStackTrace();
+                // The next scroll to the end asks for the same page again.
+                isLoading = false;
+                currentPage -= 1;
+                Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
             }
         });
     }
