@@ -149,8 +149,7 @@ public class BrowseWallpapersTest {
         list(home, R.id.allwallpapers, 24);
         scrollToEnd(list);
         shadowOf(Looper.getMainLooper()).idle();
-        WallpaperFragment tab = (WallpaperFragment) ((WallpaperMainFragment) home.getSupportFragmentManager()
-                .findFragmentById(R.id.container)).getChildFragmentManager().getFragments().get(0);
+        WallpaperFragment tab = wallpaperTab(home);
         assertTrue(tab.isLastPage);
         assertFalse(tab.isLoading);
         List<Integer> trending = ids(TrendingWallpaperAdapter.wallpapers);
@@ -172,6 +171,38 @@ public class BrowseWallpapersTest {
         }
         tap(latest, 11, R.id.wallpaperimage);
         assertShowsTapped(next(home, WallpaperViewActivity.class).viewPager, ((WallpaperAdapter) latest.getAdapter()).wallpapers.get(11));
+    }
+
+    private static WallpaperFragment wallpaperTab(HomeActivity home) {
+        return (WallpaperFragment) ((WallpaperMainFragment) home.getSupportFragmentManager()
+                .findFragmentById(R.id.container)).getChildFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void wallpaperTabShowsTheErrorForAnErrorReply_aFailedPageIsAskedForAgain() {
+        WallpaperFragment tab;
+        TestBackend.fail("get_wallpapers", 500);
+        try {
+            tab = wallpaperTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
+            TestBackend.idleUntil(() -> tab.errorLayout.getVisibility() == View.VISIBLE);
+        } finally {
+            TestBackend.restore("get_wallpapers");
+        }
+        tab.reloadButton.performClick();
+        TestBackend.idleUntil(() -> tab.recyclerView.getAdapter().getItemCount() == 10);
+
+        TestBackend.fail("get_wallpapers", 0);
+        try {
+            scrollToEnd(tab.recyclerView);
+            TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(tab.isLoading);
+        } finally {
+            TestBackend.restore("get_wallpapers");
+        }
+        tab.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(tab.recyclerView);
+        TestBackend.idleUntil(() -> tab.recyclerView.getAdapter().getItemCount() == 20);
     }
 
     /** The viewer's pager stands at the tapped wallpaper. */
