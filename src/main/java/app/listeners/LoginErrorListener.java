@@ -20,8 +20,8 @@ public class LoginErrorListener implements com.android.volley.Response.ErrorList
     // Shows the server's "msg" for a 400 response and hides the waiting layout
     @Override
     public void onErrorResponse(com.android.volley.VolleyError volleyError) {
-        // Only a 400 response with a body is handled here; any other error, or a missing response
-        // or body, leaves the waiting layout as it is and shows nothing.
+        // A 400 response with a body shows the server's "msg"; any other error, or a missing
+        // response or body, hides the waiting layout and shows the generic message.
         try {
             if (volleyError.networkResponse!=null) {
                 com.android.volley.NetworkResponse nr=volleyError.networkResponse;
@@ -36,9 +36,12 @@ public class LoginErrorListener implements com.android.volley.Response.ErrorList
                         Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                         activity.continueWaitingLayout.setVisibility(View.GONE);
                         Log.d("TAG", "error message"+msg);
+                        return;
                     }
                 }
             }
+            activity.continueWaitingLayout.setVisibility(View.GONE);
+            Toast.makeText(activity.getApplicationContext(), "Something went Wrong!", Toast.LENGTH_SHORT).show();
         } catch (UnsupportedEncodingException | JSONException e) {
             e.printStackTrace();
             // Hides the waiting layout on parse failure as well, so the screen is never left stuck

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
 
 import com.jalsano.Activities.HomeActivity;
 import com.jalsano.Activities.MainLoginActivity;
@@ -29,7 +31,8 @@ public class LoginResponseListener implements com.android.volley.Response.Listen
             Log.e("resspinse",res);
             JSONObject json = new JSONObject(res.toString());
             // Only the first element of the video-status-image array is read. An empty array, or
-            // any missing key, throws JSONException, and the user stays on this screen.
+            // any missing key, throws JSONException, and the user stays on this screen with a
+            // message.
             JSONArray array = json.getJSONArray("video-status-image");
 
             JSONObject c = array.getJSONObject(0);
@@ -62,6 +65,8 @@ public class LoginResponseListener implements com.android.volley.Response.Listen
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.continueWaitingLayout.setVisibility(View.GONE);
+            Toast.makeText(activity.getApplicationContext(), "Something went Wrong!", Toast.LENGTH_SHORT).show();
         }
     }
 }

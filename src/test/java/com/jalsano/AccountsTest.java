@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 
 import app.util.UserPrefs;
@@ -193,6 +194,27 @@ public class AccountsTest {
         phoneStep.loginButton.performClick();
         waitForStart(phoneStep, HomeActivity.class);
         assertEquals(1, userStatus("finn.fb@example.com").getInt("login_type"));
+    }
+
+    @Test
+    public void aPhoneStepLoginTheServerRefusesOrNeverAnswersHidesTheWaitAndSaysSo() {
+        LoginActivity login = facebookSignIn("fb-gus", "Gus Hale", "gus.fb@example.com");
+        waitForStart(login, MainLoginActivity.class);
+        MainLoginActivity phoneStep = next(login, MainLoginActivity.class);
+        type(phoneStep, R.id.et_phoneno, "5550199");
+        for (int status : new int[]{500, 0}) {
+            ShadowToast.reset();
+            TestBackend.fail("post_user_Social_Login", status);
+            try {
+                phoneStep.loginButton.performClick();
+                assertEquals(View.VISIBLE, phoneStep.continueWaitingLayout.getVisibility());
+                TestBackend.idleUntil(() -> "Something went Wrong!".equals(ShadowToast.getTextOfLatestToast()));
+            } finally {
+                TestBackend.restore("post_user_Social_Login");
+            }
+            assertEquals(View.GONE, phoneStep.continueWaitingLayout.getVisibility());
+            assertNull(shadowOf(phoneStep).getNextStartedActivity());
+        }
     }
 
     @Test
