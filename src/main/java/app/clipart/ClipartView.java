@@ -208,8 +208,7 @@ public class ClipartView extends RelativeLayout {
                             // Projects the drag onto the view's rotated axes, so scaling follows
                             // the clipart's own orientation.
                             int dragOffsetX1 = (int) (hyp * Math.cos(Math.toRadians(phi - container.getRotation())));
-                            double hyp1 = Math.sqrt((dragOffsetX1 * dragOffsetX1) + ((y - dragOffsetY) * (y - dragOffsetY)));
-                            int dragOffsetY1 = (int) (hyp1 * Math.sin(Math.toRadians(phi - container.getRotation())));
+                            int dragOffsetY1 = (int) (hyp * Math.sin(Math.toRadians(phi - container.getRotation())));
 
                             // Each side grows by twice the drag component while the margin moves
                             // back by one component, keeping the centre fixed. For example, width

@@ -53,8 +53,8 @@ public class FilterClickListener implements View.OnClickListener {
                             EditActivity editActivity = holder.activity;
                             ImageView imageView = editActivity.galleryImage;
 
-                            // A new RenderScript context is made on every click and never
-                            // destroyed, so each filter run keeps its own native resources.
+                            // A new RenderScript context is made on every click and destroyed
+                            // once the result is copied out, which frees its native resources.
                             RenderScript rs = RenderScript.create(editActivity.getApplicationContext());
 
                             // Create an Intrinsic Color Matrix Script
@@ -91,6 +91,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // The output Allocation is copied into a fresh bitmap, so the loaded
                             // source bitmap is left unmodified.
                             aOut.copyTo(outBitmap);
+                            rs.destroy();
 
                             imageView.setImageBitmap(outBitmap);
 
@@ -116,6 +117,7 @@ public class FilterClickListener implements View.OnClickListener {
 
                             theIntrinsic2.forEach(ain2, aOut2);
                             aOut2.copyTo(outBitmap2);
+                            rs2.destroy();
 
                             imageView2.setImageBitmap(outBitmap2);
 
@@ -150,6 +152,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic3.forEach(ain3, aOut3);
                             aOut3.copyTo(outBitmap3);
+                            rs3.destroy();
 
                             imageView3.setImageBitmap(outBitmap3);
                             break;
@@ -183,6 +186,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic4.forEach(ain4, aOut4);
                             aOut4.copyTo(outBitmap4);
+                            rs4.destroy();
 
                             imageView4.setImageBitmap(outBitmap4);
                             break;
@@ -214,6 +218,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic5.forEach(ain5, aOut5);
                             aOut5.copyTo(outBitmap5);
+                            rs5.destroy();
 
                             imageView5.setImageBitmap(outBitmap5);
                             break;
@@ -248,6 +253,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic6.forEach(ain6, aOut6);
                             aOut6.copyTo(outBitmap6);
+                            rs6.destroy();
 
                             imageView6.setImageBitmap(outBitmap6);
                             break;
@@ -283,6 +289,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic7.forEach(ain7, aOut7);
                             aOut7.copyTo(outBitmap7);
+                            rs7.destroy();
 
                             imageView7.setImageBitmap(outBitmap7);
                             break;
@@ -316,6 +323,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic8.forEach(ain8, aOut8);
                             aOut8.copyTo(outBitmap8);
+                            rs8.destroy();
 
                             imageView8.setImageBitmap(outBitmap8);
                             break;
@@ -349,6 +357,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic9.forEach(ain9, aOut9);
                             aOut9.copyTo(outBitmap9);
+                            rs9.destroy();
 
                             imageView9.setImageBitmap(outBitmap9);
                             break;
@@ -382,6 +391,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic10.forEach(ain10, aOut10);
                             aOut10.copyTo(outBitmap10);
+                            rs10.destroy();
 
                             imageView10.setImageBitmap(outBitmap10);
                             break;
@@ -413,6 +423,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic11.forEach(ain11, aOut11);
                             aOut11.copyTo(outBitmap11);
+                            rs11.destroy();
 
                             imageView11.setImageBitmap(outBitmap11);
                             break;
@@ -446,6 +457,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic12.forEach(ain12, aOut12);
                             aOut12.copyTo(outBitmap12);
+                            rs12.destroy();
 
                             imageView12.setImageBitmap(outBitmap12);
                             break;
@@ -480,6 +492,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             script13.forEach(aOut13);
                             aOut13.copyTo(outBitmap13);
+                            rs13.destroy();
 
                             imageView13.setImageBitmap(outBitmap13);
                             break;
@@ -513,6 +526,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             script14.forEach(aOut14);
                             aOut14.copyTo(outBitmap14);
+                            rs14.destroy();
 
                             imageView14.setImageBitmap(outBitmap14);
                             break;
@@ -544,6 +558,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic15.forEach(ain15, aOut15);
                             aOut15.copyTo(outBitmap15);
+                            rs15.destroy();
 
                             imageView15.setImageBitmap(outBitmap15);
                             break;
@@ -575,6 +590,7 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic16.forEach(ain16, aOut16);
                             aOut16.copyTo(outBitmap16);
+                            rs16.destroy();
 
                             imageView16.setImageBitmap(outBitmap16);
                             break;

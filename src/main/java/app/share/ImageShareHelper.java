@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import app.res.StringIds;
 import app.util.AppUtils;
 
@@ -109,14 +111,16 @@ public class ImageShareHelper
                 // getExternalCacheDir may return null when storage is absent; File then resolves
                 // the name against the working directory and the write fails into the catch.
                 File imageFile = new File(activity.getExternalCacheDir(), fileName + ".png");
-                FileOutputStream fout = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                fout.flush();
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(imageFile))
+                {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    fout.flush();
+                }
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
                 i.putExtra(Intent.EXTRA_TEXT, shareText);
-                i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile));
+                i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".com.webdezarsus.provider", imageFile));
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(i, "Share photo"));
                 return "true";
             }
@@ -140,15 +144,17 @@ public class ImageShareHelper
             try
             {
                 File imageFile = new File(activity.getExternalCacheDir(), fileName + ".png");
-                FileOutputStream fout = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                fout.flush();
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(imageFile))
+                {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    fout.flush();
+                }
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
                 i.setPackage("com.facebook.katana");
                 i.putExtra(Intent.EXTRA_TEXT, shareText);
-                i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile));
+                i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".com.webdezarsus.provider", imageFile));
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(i, "Share photo"));
                 return "true";
             }
@@ -168,15 +174,17 @@ public class ImageShareHelper
             try
             {
                 File imageFile = new File(activity.getExternalCacheDir(), fileName + ".png");
-                FileOutputStream fout = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                fout.flush();
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(imageFile))
+                {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    fout.flush();
+                }
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
                 i.setPackage("com.instagram.android");
                 i.putExtra(Intent.EXTRA_TEXT, shareText);
-                i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile));
+                i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".com.webdezarsus.provider", imageFile));
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(i, "Share photo"));
                 return "true";
             }
@@ -197,16 +205,18 @@ public class ImageShareHelper
             try
             {
                 File imageFile = new File(activity.getExternalCacheDir(), fileName + ".png");
-                FileOutputStream fout = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                fout.flush();
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(imageFile))
+                {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    fout.flush();
+                }
                 Log.e("ShareImage", "messenger");
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
                 i.setPackage("com.facebook.orca");
                 i.putExtra(Intent.EXTRA_TEXT, shareText);
-                i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile));
+                i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".com.webdezarsus.provider", imageFile));
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(i, "Share photo"));
                 return "true";
             }
@@ -226,15 +236,17 @@ public class ImageShareHelper
             try
             {
                 File imageFile = new File(activity.getExternalCacheDir(), fileName + ".png");
-                FileOutputStream fout = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                fout.flush();
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(imageFile))
+                {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    fout.flush();
+                }
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
                 i.setPackage("com.whatsapp");
                 i.putExtra(Intent.EXTRA_TEXT, shareText);
-                i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imageFile));
+                i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".com.webdezarsus.provider", imageFile));
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(i, "Share photo"));
                 return "true";
             }
@@ -284,9 +296,10 @@ public class ImageShareHelper
                     // OutOfMemoryError below can come from.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
-                    FileOutputStream fo = new FileOutputStream(mediaFile);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(mediaFile))
+                    {
+                        fo.write(bytes.toByteArray());
+                    }
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
                     values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");

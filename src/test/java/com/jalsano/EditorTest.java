@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -39,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -170,8 +173,12 @@ public class EditorTest {
         assertEquals(0, count(shown, 0xffef5350));
     }
 
+    private static void touch(View handle, int action, int x, int y) {
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
     @Test
-    public void aStickerPickedInSmileyActivityIsAddedToThePicture() {
+    public void aStickerPickedInSmileyActivityIsAddedToThePicture_turnedItScalesAlongItsOwnSides() {
         EditActivity edit = openEditor();
         edit.stickerNavButton.performClick();
         SmileyActivity smileys = startedForResult(edit, SmileyActivity.class, 3);
@@ -183,6 +190,22 @@ public class EditorTest {
         ClipartView sticker = (ClipartView) EditActivity.stickerContainer.getChildAt(0);
         Bitmap image = ((BitmapDrawable) sticker.clipartImage.getBackground()).getBitmap();
         assertEquals(0xfffdd835, image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
+
+        // A quarter turn with the rotate handle, then the scale handle dragged 100 px left: that
+        // is along the turned sticker's height, which grows by 200.
+        settle(() -> sticker.getWidth() > 0);
+        int[] at = new int[2];
+        EditActivity.stickerContainer.getLocationOnScreen(at);
+        int cx = at[0] + sticker.layoutParams.leftMargin + sticker.getWidth() / 2;
+        int cy = at[1] + sticker.layoutParams.topMargin + sticker.getHeight() / 2;
+        touch(sticker.rotateButton, MotionEvent.ACTION_DOWN, cx + 100, cy);
+        touch(sticker.rotateButton, MotionEvent.ACTION_MOVE, cx, cy + 100);
+        assertEquals(90f, sticker.getRotation(), 0f);
+        int width = sticker.getWidth(), height = sticker.getHeight();
+        touch(sticker.scaleButton, MotionEvent.ACTION_DOWN, 600, 600);
+        touch(sticker.scaleButton, MotionEvent.ACTION_MOVE, 500, 600);
+        assertEquals(width, sticker.getLayoutParams().width);
+        assertEquals(height + 200, sticker.getLayoutParams().height);
     }
 
     @Test
@@ -236,6 +259,23 @@ public class EditorTest {
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(ImageUtils.cachedBitmap.getWidth(), saved.getWidth());
         assertEquals(0xff1e88e5, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void finalActivitySharesThePictureToAnAppThroughTheFileProvider() throws Exception {
+        // FileProvider keeps its roots for the process, so this uses LiveWallpapersTest's storage.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "external-storage").toAbsolutePath());
+        FinalActivity fin = done(openEditor());
+        for (int button : new int[]{R.id.btn_Facebook, R.id.btn_Messenger, R.id.btn_Instagram}) {
+            fin.findViewById(button).performClick();
+            settle(() -> shadowOf(fin).peekNextStartedActivity() != null);
+            Intent share = shadowOf(fin).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals(fin.getPackageName() + ".com.webdezarsus.provider", uri.getAuthority());
+            try (InputStream in = fin.getContentResolver().openInputStream(uri)) {
+                assertEquals(ImageUtils.cachedBitmap.getWidth(), BitmapFactory.decodeStream(in).getWidth());
+            }
+        }
     }
 
     @Test
