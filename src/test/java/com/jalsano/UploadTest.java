@@ -164,7 +164,7 @@ public class UploadTest {
     }
 
     @Test
-    public void submitWithoutDescriptionShowsItsToastAndSendsNothing() throws Exception {
+    public void submitWithoutDescriptionOrCategoryShowsItsToastAndSendsNothing() throws Exception {
         UploadImageFragment form = openUploadForm();
         pickImage(form);
         form.imageNameInput.setText("No Description");
@@ -172,6 +172,13 @@ public class UploadTest {
         pickFirstColour(form);
         form.submitButton.performClick();
         assertEquals("Please Enter Description", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.progressDialog.isShowing());
+        assertFalse(form.getActivity().isFinishing());
+
+        form.descriptionText.setText("No Category");
+        form.categorySpinner.setSelection(0);
+        form.submitButton.performClick();
+        assertEquals("Please Select a Category", ShadowToast.getTextOfLatestToast());
         assertFalse(form.progressDialog.isShowing());
         assertFalse(form.getActivity().isFinishing());
     }

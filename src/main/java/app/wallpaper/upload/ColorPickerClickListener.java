@@ -48,10 +48,10 @@ public class ColorPickerClickListener implements View.OnClickListener {
                 }
                 UploadImageFragment uploadImageFragment = ColorPickerClickListener.this.fragment;
 
-                // This strips the text "null" that concatenating a null id or title produces; it
-                // would also remove those letters from a real name.
-                uploadImageFragment.colorIds = uploadImageFragment.colorIds.replace("null", "");
-                uploadImageFragment.colorNames = uploadImageFragment.colorNames.replace("null", "");
+                // This strips the text "null" that concatenating a null id or title produces, only
+                // where it is a whole entry, so a real name keeps those letters.
+                uploadImageFragment.colorIds = uploadImageFragment.colorIds.replaceAll("(?<![^,])null(?=,)", "");
+                uploadImageFragment.colorNames = uploadImageFragment.colorNames.replaceAll("(?<![^,])null(?=,)", "");
 
                 Log.e("currentSelectedItems", ColorPickerClickListener.this.fragment.colorIds);
                 Toast.makeText(ColorPickerClickListener.this.fragment.getContext(), "Colors Selected", Toast.LENGTH_SHORT).show();

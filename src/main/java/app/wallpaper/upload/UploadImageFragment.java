@@ -40,8 +40,8 @@ import com.jalsano.Utilities.AppController;
 import com.jalsano.hotsexybikinigirls.R;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -115,6 +115,8 @@ public class UploadImageFragment extends Fragment {
                         Toast.makeText(getActivity(), "Please Select Atleast 1 colorasr", Toast.LENGTH_SHORT).show();
                     } else if (descriptionText.getText().toString().equalsIgnoreCase("")) {
                         Toast.makeText(getActivity(), "Please Enter Description", Toast.LENGTH_SHORT).show();
+                    } else if (categorySpinner.getSelectedItemPosition() <= 0) {
+                        Toast.makeText(getActivity(), "Please Select a Category", Toast.LENGTH_SHORT).show();
                     } else {
                         validated = true;
                     }
@@ -125,13 +127,12 @@ public class UploadImageFragment extends Fragment {
                         // spinner items have the form "name - id"
                         String catNum = categorySpinner.getSelectedItem().toString();
                         // For "Nature - 12" the split gives ["Nature ", " 12"], and removing
-                        // spaces yields "12". A name containing '-' would put the wrong part at
-                        // index 1, and the placeholder "Select a Category" has no '-', so index 1
-                        // throws.
+                        // spaces from the last part yields "12", also for a name containing '-'.
+                        // The placeholder "Select a Category" was refused above.
                         String[] stringSplit = catNum.split("-");
 
                         catId = stringSplit[0];
-                        catId = stringSplit[1].replace(" ", "");
+                        catId = stringSplit[stringSplit.length - 1].replace(" ", "");
 
                         UploadImageRequest mm = new UploadImageRequest(UploadImageFragment.this,
                                 1, ApiConfig.baseUrl + "image_upload", new UploadResponseListener(UploadImageFragment.this),
@@ -232,13 +233,13 @@ public class UploadImageFragment extends Fragment {
      */
     public byte[] getImageBytes(Uri uri) {
         byte[] b2 = null;
-        try {
-            Bitmap bitmap1 = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
+        try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap1 = BitmapFactory.decodeStream(in);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap1.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
             b2 = byteArrayOutputStream.toByteArray();
             return b2;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return b2;
         }
