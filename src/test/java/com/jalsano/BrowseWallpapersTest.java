@@ -2,6 +2,7 @@ package com.jalsano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
@@ -311,5 +314,67 @@ public class BrowseWallpapersTest {
         viewer.bothLayout.performClick();
         TestBackend.idleUntil(() -> wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertEquals("Wallpaper Applied", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Presses a viewer's button while the image download fails: the viewer says so and stays up. */
+    private static void assertDownloadFails(Runnable press) {
+        int shown = ShadowToast.shownToastCount();
+        press.run();
+        TestBackend.idleUntil(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bothViewersTellAFailedImageDownload() {
+        HomeActivity home = home("Trending");
+        tap((RecyclerView) home.findViewById(R.id.allwallpapers), 0, R.id.wallpaperimage);
+        TrendingWallpaperViewActivity trending = next(home, TrendingWallpaperViewActivity.class);
+        tap(chooseLatest(home), 0, R.id.wallpaperimage);
+        WallpaperViewActivity viewer = next(home, WallpaperViewActivity.class);
+        String share = home.getString(R.string.share);
+        TestBackend.fail("images/", 0);
+        try {
+            assertDownloadFails(trending.downloadButton::performClick);
+            assertDownloadFails(() -> { trending.menuButton.performClick(); choose(share); });
+            assertDownloadFails(() -> { trending.setAsButton.performClick(); trending.layoutWallpaper.performClick(); });
+            assertDownloadFails(viewer.downloadWallpaperIcon::performClick);
+            assertDownloadFails(() -> { viewer.menuIcon.performClick(); choose(share); });
+            assertDownloadFails(() -> { viewer.setAsIcon.performClick(); viewer.wallpaperLayout.performClick(); });
+        } finally {
+            TestBackend.restore("images/");
+        }
+    }
+
+    @Test
+    public void trendingViewerSavesBesideEveryEarlierImage() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Wallpapers");
+        folder.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(new File(folder, "Image-" + n + ".jpg").createNewFile());
+        }
+        HomeActivity home = home("Trending");
+        tap((RecyclerView) home.findViewById(R.id.allwallpapers), 0, R.id.wallpaperimage);
+        next(home, TrendingWallpaperViewActivity.class).downloadButton.performClick();
+        TestBackend.idleUntil(() -> savedImages().length > 10000);
+        assertEquals(10000, Arrays.stream(savedImages()).filter(f -> f.length() == 0).count());
+    }
+
+    /** The viewer asked for storage on opening; the user's denial is told and not asked again at once. */
+    static void assertDenialToldNotAskedAgain(Activity viewer) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(viewer).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        viewer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Storage permission required\nto save images & videos", ShadowToast.getTextOfLatestToast());
+        assertSame(asked, shadowOf(viewer).getLastRequestedPermission());
+    }
+
+    @Test
+    public void bothViewersTakeAStoragePermissionDenial() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity home = home("Trending");
+        tap((RecyclerView) home.findViewById(R.id.allwallpapers), 0, R.id.wallpaperimage);
+        assertDenialToldNotAskedAgain(next(home, TrendingWallpaperViewActivity.class));
+        tap(chooseLatest(home), 0, R.id.wallpaperimage);
+        assertDenialToldNotAskedAgain(next(home, WallpaperViewActivity.class));
     }
 }

@@ -52,6 +52,7 @@ import com.jalsano.hotsexybikinigirls.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -322,7 +323,6 @@ imageNameText.setOnClickListener(new View.OnClickListener() {
                     Toast.makeText(this,"Storage Permission Granted", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this,"Storage permission required\nto save images & videos", Toast.LENGTH_SHORT).show();
-                    requestStoragePermission();
                 }
                 break;
             default:
@@ -392,7 +392,7 @@ public final void hideOptions() {
 
             try {
                 URL thumb_u = new URL(url);
-                bitmap = BitmapFactory.decodeStream(thumb_u.openStream());
+                try (InputStream in = thumb_u.openStream()) { bitmap = BitmapFactory.decodeStream(in); }
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -404,6 +404,10 @@ public final void hideOptions() {
         public void onPostExecute(Object result) {
 
             Bitmap bitmap = (Bitmap) result;
+            if (bitmap == null) {
+                Toast.makeText(getApplicationContext(), "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(threadPolicy);
             WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
@@ -412,15 +416,15 @@ public final void hideOptions() {
                     wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                 else
                 {
-                    // The overlaid bitmap is not used; the downloaded bitmap is applied as is
                     Bitmap dispBmp = AppUtils.createArgbBitmap(
                             wpm.getDesiredMinimumWidth(), wpm.getDesiredMinimumHeight());
-                    AppUtils.overlayCentered(dispBmp, bitmap);
+                    bitmap = AppUtils.overlayCentered(dispBmp, bitmap);
                     wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                 }
             }
             catch (IOException io) {
                 io.printStackTrace();
+                return;
             }
             Toast.makeText(getApplicationContext(), "Wallpaper Applied", Toast.LENGTH_SHORT).show();
         }
@@ -439,7 +443,7 @@ public final void hideOptions() {
 
             try {
                 URL thumb_u = new URL(url);
-                bitmap = BitmapFactory.decodeStream(thumb_u.openStream());
+                try (InputStream in = thumb_u.openStream()) { bitmap = BitmapFactory.decodeStream(in); }
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -451,6 +455,10 @@ public final void hideOptions() {
         public void onPostExecute(Object result) {
 
             Bitmap bitmap = (Bitmap) result;
+            if (bitmap == null) {
+                Toast.makeText(getApplicationContext(), "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(threadPolicy);
             WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
@@ -461,16 +469,16 @@ public final void hideOptions() {
                 }
                 else
                 {
-                    // The overlaid bitmap is not used; the downloaded bitmap is applied as is
                     Bitmap dispBmp = AppUtils.createArgbBitmap(
                             wpm.getDesiredMinimumWidth(), wpm.getDesiredMinimumHeight());
-                    AppUtils.overlayCentered(dispBmp, bitmap);
+                    bitmap = AppUtils.overlayCentered(dispBmp, bitmap);
                     wpm.setBitmap(bitmap);
                     wpm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                 }
             }
             catch (IOException io) {
                 io.printStackTrace();
+                return;
             }
             Toast.makeText(getApplicationContext(), "Wallpaper Applied", Toast.LENGTH_SHORT).show();
         }
@@ -489,7 +497,7 @@ public final void hideOptions() {
 
             try {
                 URL thumb_u = new URL(url);
-                bitmap = BitmapFactory.decodeStream(thumb_u.openStream());
+                try (InputStream in = thumb_u.openStream()) { bitmap = BitmapFactory.decodeStream(in); }
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -502,7 +510,11 @@ public final void hideOptions() {
 
             Bitmap bitmap = (Bitmap) result;
 
-            String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", null);
+            String bitmapPath = bitmap == null ? null : MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", null);
+            if (bitmapPath == null) {
+                Toast.makeText(TrendingWallpaperViewActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Uri uri = Uri.parse(bitmapPath);
 
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -528,7 +540,7 @@ public final void hideOptions() {
 
             try {
                 URL thumb_u = new URL(url);
-                bitmap = BitmapFactory.decodeStream(thumb_u.openStream());
+                try (InputStream in = thumb_u.openStream()) { bitmap = BitmapFactory.decodeStream(in); }
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -540,6 +552,10 @@ public final void hideOptions() {
 
             File path = new File(getExternalCacheDir(), "toshare.jpg");
             Bitmap bitmap = (Bitmap) b;
+            if (bitmap == null) {
+                Toast.makeText(TrendingWallpaperViewActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(path);
@@ -566,7 +582,7 @@ public final void hideOptions() {
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) file.delete();
+        while (file.exists()) file = new File(myDir, "Image-" + ++n + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -591,7 +607,7 @@ public final void hideOptions() {
 
             try {
                 URL thumb_u = new URL(url);
-                bitmap = BitmapFactory.decodeStream(thumb_u.openStream());
+                try (InputStream in = thumb_u.openStream()) { bitmap = BitmapFactory.decodeStream(in); }
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -603,7 +619,11 @@ public final void hideOptions() {
 
             Bitmap bitmap = (Bitmap) result;
 
-            String bitmapPath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", null);
+            String bitmapPath = bitmap == null ? null : MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", null);
+            if (bitmapPath == null) {
+                Toast.makeText(TrendingWallpaperViewActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Uri bitmapUri = Uri.parse(bitmapPath);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, bitmapUri);

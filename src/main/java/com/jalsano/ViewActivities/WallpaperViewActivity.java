@@ -55,6 +55,7 @@ import com.jalsano.hotsexybikinigirls.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -413,9 +414,8 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 Toast.makeText(this,"Storage Permission Granted",Toast.LENGTH_SHORT).show();
 
             } else {
-                // permission denied, Prompt the user to retry.
+                // permission denied; the viewer asks again the next time it is opened.
                 Toast.makeText(this,"Storage permission required\nto save images & videos",Toast.LENGTH_SHORT).show();
-                requestStoragePermission();
             }
 
         }else
@@ -479,7 +479,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
             Bitmap bitmap = null;
             try{
                 URL url = new URL(imageUrl);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) { bitmap = BitmapFactory.decodeStream(in); }
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -492,8 +492,12 @@ public class WallpaperViewActivity extends AppCompatActivity {
             // The return value of doInBackground() is received here
             Bitmap bitmap = (Bitmap) obj;
 
-            String path = MediaStore.Images.Media.insertImage(getContentResolver(),
+            String path = bitmap == null ? null : MediaStore.Images.Media.insertImage(getContentResolver(),
                     bitmap, "", null);
+            if (path == null) {
+                Toast.makeText(WallpaperViewActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Uri uri = Uri.parse(path);
 
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -522,7 +526,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
             Bitmap bitmap = null;
             try{
                 URL url = new URL(imageUrl);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) { bitmap = BitmapFactory.decodeStream(in); }
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -535,6 +539,10 @@ public class WallpaperViewActivity extends AppCompatActivity {
             // Code to run on the UI thread after doInBackground() returns
             // The return value of doInBackground() is received here
             Bitmap bitmap = (Bitmap) obj;
+            if (bitmap == null) {
+                Toast.makeText(getApplicationContext(),"Download Failed",Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
@@ -547,13 +555,14 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 if(wallpaperManager.getDesiredMinimumWidth()>0 && wallpaperManager.getDesiredMinimumHeight()>0) {
                     // do a centered overlay
                     Bitmap emptyBitmap = AppUtils.createArgbBitmap(wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight());
-                    AppUtils.overlayCentered(emptyBitmap, bitmap);
+                    bitmap = AppUtils.overlayCentered(emptyBitmap, bitmap);
                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                 }else{
                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                 }
             }catch (IOException e){
                 e.printStackTrace();
+                return;
             }
 
             Toast.makeText(getApplicationContext(),"Wallpaper Applied",Toast.LENGTH_SHORT).show();
@@ -579,7 +588,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
             Bitmap bitmap = null;
             try{
                 URL url = new URL(imageUrl);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) { bitmap = BitmapFactory.decodeStream(in); }
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -592,6 +601,10 @@ public class WallpaperViewActivity extends AppCompatActivity {
             // Code to run on the UI thread after doInBackground() returns
             // The return value of doInBackground() is received here
             Bitmap bitmap = (Bitmap) obj;
+            if (bitmap == null) {
+                Toast.makeText(getApplicationContext(),"Download Failed",Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 
@@ -604,7 +617,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 if(wallpaperManager.getDesiredMinimumWidth()>0 && wallpaperManager.getDesiredMinimumHeight()>0) {
                     // do a centered overlay
                     Bitmap emptyBitmap = AppUtils.createArgbBitmap(wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight());
-                    AppUtils.overlayCentered(emptyBitmap, bitmap);
+                    bitmap = AppUtils.overlayCentered(emptyBitmap, bitmap);
                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                     wallpaperManager.setBitmap(bitmap);
                 }else{
@@ -613,6 +626,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
                 }
             }catch (IOException e){
                 e.printStackTrace();
+                return;
             }
 
             Toast.makeText(getApplicationContext(),"Wallpaper Applied",Toast.LENGTH_SHORT).show();
@@ -638,7 +652,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
             Bitmap bitmap = null;
             try{
                 URL url = new URL(imageUrl);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) { bitmap = BitmapFactory.decodeStream(in); }
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -651,6 +665,10 @@ public class WallpaperViewActivity extends AppCompatActivity {
             // Code to run on the UI thread after doInBackground() returns
             // The return value of doInBackground() is received here
             Bitmap bitmap = (Bitmap) obj;
+            if (bitmap == null) {
+                Toast.makeText(WallpaperViewActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             File cachePath = getExternalCacheDir();
 
@@ -688,7 +706,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
             Bitmap bitmap = null;
             try{
                 URL url = new URL(imageUrl);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) { bitmap = BitmapFactory.decodeStream(in); }
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -701,8 +719,12 @@ public class WallpaperViewActivity extends AppCompatActivity {
             // The return value of doInBackground() is received here
             Bitmap bitmap = (Bitmap) obj;
 
-            String path = MediaStore.Images.Media.insertImage(getContentResolver(),
+            String path = bitmap == null ? null : MediaStore.Images.Media.insertImage(getContentResolver(),
                     bitmap, "", null);
+            if (path == null) {
+                Toast.makeText(WallpaperViewActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -730,7 +752,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
         n = generator.nextInt(n);
         String fname = "Image-"+ n +".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) file.delete();
+        while (file.exists()) file = new File(myDir, "Image-"+ ++n +".jpg");
         try {
 
             final FileOutputStream fileOutputStream = new FileOutputStream(file);
