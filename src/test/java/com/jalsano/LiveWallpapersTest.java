@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -259,6 +260,30 @@ public class LiveWallpapersTest {
     public void gifViewerSavesSharesAndFavouritesItsGif() throws Exception {
         GIFViewActivity viewer = Robolectric.buildActivity(GIFViewActivity.class, drawerLiveWallpaperGif(0)).setup().get();
         saveShareAndFavourite(viewer, "Wave green yellow", 12);
+    }
+
+    @Test
+    public void bothViewersTellAFailedGifDownloadAndAddNoGalleryRow() {
+        TrendingGIFViewActivity trending = Robolectric.buildActivity(TrendingGIFViewActivity.class, liveWallsTabGif(1)).setup().get();
+        GIFViewActivity viewer = Robolectric.buildActivity(GIFViewActivity.class, drawerLiveWallpaperGif(0)).setup().get();
+        TestBackend.fail("gifs/", 0);
+        try {
+            for (Activity shown : new Activity[]{trending, viewer}) {
+                int toasts = ShadowToast.shownToastCount();
+                shown.findViewById(R.id.gifdownloadiv).performClick();
+                TestBackend.idleUntil(() -> ShadowToast.shownToastCount() > toasts && "Gif save failed".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        } finally {
+            TestBackend.restore("gifs/");
+        }
+        assertEquals(0, gallery.rows.size());
+    }
+
+    @Test
+    public void bothViewersTakeAStoragePermissionDenial() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BrowseWallpapersTest.assertDenialToldNotAskedAgain(Robolectric.buildActivity(TrendingGIFViewActivity.class, liveWallsTabGif(1)).setup().get());
+        BrowseWallpapersTest.assertDenialToldNotAskedAgain(Robolectric.buildActivity(GIFViewActivity.class, drawerLiveWallpaperGif(0)).setup().get());
     }
 
     // ---- set as live wallpaper, played by AleaService ----

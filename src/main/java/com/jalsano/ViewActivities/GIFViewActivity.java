@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -205,11 +206,9 @@ public class GIFViewActivity extends AppCompatActivity {
                 SplashActivity.disablefor1sec(gifDownloadImageView);
                 int position=viewPager.getCurrentItem();
                 String imageUrl=ApiConfig.baseUrl+ GifAdapter.items.get(position).image;
-                // String.replace returns a new string and the result is discarded, so gifUrl keeps
-                // any spaces unescaped.
-                imageUrl.replace(" ", "%20");
-                // The task reads gifUrl and imageName from the activity, so both must be set
-                // before execute.
+                imageUrl = imageUrl.replace(" ", "%20");
+                // The task reads gifUrl and imageName from the activity when it is made, so both
+                // must be set before that.
                 gifUrl=imageUrl;
                 imageName =GifAdapter.items.get(position).name;
                 // an AsyncTask runs only once, so each download gets a new task
@@ -267,7 +266,7 @@ public class GIFViewActivity extends AppCompatActivity {
                                     int position2 = viewPager.getCurrentItem();
                                     AdManager.showAd(GIFViewActivity.this);
                                     String imageUrl = ApiConfig.baseUrl + GifAdapter.items.get(position2).image;
-                                    imageUrl.replace(" ", "%20");
+                                    imageUrl = imageUrl.replace(" ", "%20");
                                     gifUrl = imageUrl;
                                     imageName = GifAdapter.items.get(position2).name;
                                     downloadTask = new SaveGifTask(GIFViewActivity.this);
@@ -316,7 +315,7 @@ public class GIFViewActivity extends AppCompatActivity {
                                     int position2 = viewPager.getCurrentItem();
                                     AdManager.showAd(GIFViewActivity.this);
                                     String imageUrl = ApiConfig.baseUrl + GifAdapter.items.get(position2).image;
-                                    imageUrl.replace(" ", "%20");
+                                    imageUrl = imageUrl.replace(" ", "%20");
                                     gifUrl = imageUrl;
                                     imageName = GifAdapter.items.get(position2).name;
                                     downloadTask = new SaveGifTask(GIFViewActivity.this);
@@ -380,9 +379,7 @@ public class GIFViewActivity extends AppCompatActivity {
         } else {
             // External storage permission has not been granted.
             Toast.makeText(this, "Storage permission required\nto save images & videos", Toast.LENGTH_SHORT).show();
-            // A denial asks again at once, so the prompt repeats until the user allows it or the
-            // system stops showing it.
-            requestStoragePermission();
+            // A denial is not asked again here; the viewer asks again the next time it is opened.
         }
     }
 
@@ -417,9 +414,7 @@ public class GIFViewActivity extends AppCompatActivity {
             // other.
             File tempFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), Strings.newBuilder("temp").append(System.currentTimeMillis()).append(".gif").toString());
             String s = strArr[0];
-            FileOutputStream fos = null;
-            try {
-                InputStream in = new URL(s).openStream();
+            try (InputStream in = new URL(s).openStream()) {
                 BufferedInputStream bis = new BufferedInputStream(in);
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 // Buffers the whole file in memory, one byte at a time, before writing it out.
@@ -430,8 +425,9 @@ public class GIFViewActivity extends AppCompatActivity {
                     }
                     buf.write(result);
                 }
-                fos = new FileOutputStream(tempFile);
-                fos.write(buf.toByteArray());
+                try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+                    fos.write(buf.toByteArray());
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 // Null marks a failure. onPostExecute then returns early and shows nothing to the
@@ -471,9 +467,7 @@ public class GIFViewActivity extends AppCompatActivity {
         public File doInBackground(String... strArr) {
             File tempFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), Strings.newBuilder("temp").append(System.currentTimeMillis()).append(".gif").toString());
             String s = strArr[0];
-            FileOutputStream fos = null;
-            try {
-                InputStream in = new URL(s).openStream();
+            try (InputStream in = new URL(s).openStream()) {
                 BufferedInputStream bis = new BufferedInputStream(in);
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
                 while (true) {
@@ -483,8 +477,9 @@ public class GIFViewActivity extends AppCompatActivity {
                     }
                     buf.write(result);
                 }
-                fos = new FileOutputStream(tempFile);
-                fos.write(buf.toByteArray());
+                try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+                    fos.write(buf.toByteArray());
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -532,9 +527,13 @@ public class GIFViewActivity extends AppCompatActivity {
 
     /**
      * Registers the file in MediaStore first and only then writes the bytes. If the write fails,
-     * the gallery entry stays in place with no file behind it.
+     * the gallery entry is deleted again.
      */
     public final void saveGif(ByteArrayOutputStream byteArrayOutputStream, String name) {
+        if (byteArrayOutputStream == null) {
+            Toast.makeText(this,"Gif save failed",Toast.LENGTH_SHORT).show();
+            return;
+        }
         File gifFileFolder = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
         if (!gifFileFolder.exists()) {
             new File(Strings.newBuilder(Environment.getExternalStorageDirectory() + "/").append(getString(R.string.app_name)).append("/").toString()).mkdirs();
@@ -543,15 +542,15 @@ public class GIFViewActivity extends AppCompatActivity {
         // Adding the timestamp to the name keeps files with the same item name apart.
         File gifFile = new File(new File(Strings.newBuilder(Environment.getExternalStorageDirectory() + "/").append(getString(R.string.app_name)).append("/").toString()), name + date + ".gif");
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, imageName);
-        values.put(MediaStore.Images.Media.DESCRIPTION, imageName);
+        values.put(MediaStore.Images.Media.TITLE, name);
+        values.put(MediaStore.Images.Media.DESCRIPTION, name);
         long currentTimeMillis = System.currentTimeMillis();
         values.put(MediaStore.Images.Media.DATE_TAKEN, Long.valueOf(currentTimeMillis));
         // The bucket id is the hash of the lower-cased full path.
         values.put(MediaStore.Images.ImageColumns.BUCKET_ID, Integer.valueOf(gifFile.toString().toLowerCase(Locale.US).hashCode()));
         values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, gifFile.getName().toLowerCase(Locale.US));
         values.put("_data", gifFile.getAbsolutePath());
-        GIFViewActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri row = GIFViewActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (gifFile.exists()) {
             gifFile.delete();
         }
@@ -563,18 +562,21 @@ public class GIFViewActivity extends AppCompatActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (row != null) getContentResolver().delete(row, null, null);
+            Toast.makeText(this,"Gif save failed",Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * Fetches gifUrl into memory. The result is null on any IOException, and SaveGifTask adds the
-     * saving step.
+     * Fetches gifUrl, as it was when the task was made, into memory. The result is null on any
+     * IOException, and SaveGifTask adds the saving step.
      */
     public class DownloadGifTask extends AsyncTask<Void, Void, ByteArrayOutputStream> {
+        public final String url = gifUrl;
+
         public ByteArrayOutputStream doInBackground(Void... voidArr) {
             ByteArrayOutputStream buf = null;
-            try {
-                InputStream in = new URL(gifUrl).openStream();
+            try (InputStream in = new URL(url).openStream()) {
                 BufferedInputStream bis = new BufferedInputStream(in);
                 buf = new ByteArrayOutputStream();
                 while (true) {

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -120,23 +121,23 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
                 s = s.replace(" ", "%20");
                 downloadUrl = s;
                 imageName = GifAdapter2.gifs.get(position).name;
-                           // The URL and name are read from the downloadUrl and imageName fields,
-                           // not captured here, so a second tap before this task finishes
-                           // overwrites them and both results are saved under the newer name.
+                final String name = imageName;
+                           // The URL is passed to the task and the name kept here, so a second tap
+                           // before this task finishes does not change what this one saves.
                            downloadTask = new DownloadGifTask(){
                                @Override
                                public void onPostExecute(Object o) {
                                    // doInBackground returns null when the fetch fails, so
-                                   // byteArrayOutputStream can be null here and saveGifToGallery
-                                   // would then throw on toByteArray().
+                                   // byteArrayOutputStream can be null here; saveGifToGallery then
+                                   // tells the user the save failed.
                                    ByteArrayOutputStream byteArrayOutputStream = (ByteArrayOutputStream) o;
                                    super.onPostExecute(byteArrayOutputStream);
-                                   saveGifFromActivity(TrendingGIFViewActivity.this, byteArrayOutputStream, imageName);
+                                   saveGifFromActivity(TrendingGIFViewActivity.this, byteArrayOutputStream, name);
 
                                }
 
                            };
-                downloadTask.execute();
+                downloadTask.execute(s);
 
             }
         });
@@ -302,7 +303,7 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
                                 s = s.replace(" ", "%20");
                                 downloadUrl = s;
                                 imageName = GifAdapter2.gifs.get(position1).name;
-
+                                final String name = imageName;
 
                                 try {
                                     downloadTask = new DownloadGifTask() {
@@ -310,13 +311,13 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
                                         public void onPostExecute(Object o) {
                                             ByteArrayOutputStream byteArrayOutputStream = (ByteArrayOutputStream) o;
                                             super.onPostExecute(byteArrayOutputStream);
-                                            saveGifFromActivity(TrendingGIFViewActivity.this, byteArrayOutputStream, imageName);
+                                            saveGifFromActivity(TrendingGIFViewActivity.this, byteArrayOutputStream, name);
                                             
 
                                         }
 
                                     };
-                                    downloadTask.execute();
+                                    downloadTask.execute(s);
                                 }catch (Exception e){
 
                                 }
@@ -366,7 +367,6 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(this, "Storage permission required\nto save images & videos", Toast.LENGTH_SHORT).show();
-                    requestStoragePermission();
                 }
                 return;
             }
@@ -425,9 +425,7 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
             File destination = new File(externalStorageDirectory, "temp" + System.currentTimeMillis() + ".gif");
             String url = strings[0];
 
-            try {
-                URL wallpaperUrl = new URL(url);
-                InputStream inputStream1 = wallpaperUrl.openStream();
+            try (InputStream inputStream1 = new URL(url).openStream()) {
                 BufferedInputStream buffInputStream = new BufferedInputStream(inputStream1);
                 ByteArrayOutputStream b = new ByteArrayOutputStream();
                 int current = 0;
@@ -439,10 +437,10 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
                 }
 
                 byte[] bytes = b.toByteArray();
-                // The stream is neither flushed nor closed here, and any IOException ends with a
-                // null result.
-                OutputStream output = new FileOutputStream(destination);
-                output.write(bytes);
+                // Any IOException ends with a null result.
+                try (OutputStream output = new FileOutputStream(destination)) {
+                    output.write(bytes);
+                }
 
                 return destination;
 
@@ -474,18 +472,15 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the URL from the outer downloadUrl field at run time, so that field must be set before
-     * execute().
+     * Fetches the URL given to execute().
      */
     public class DownloadGifTask extends AsyncTask {
         @Override
         public Object doInBackground(Object[] voids) {
 
             ByteArrayOutputStream b = null;
-            try {
+            try (InputStream inputStream1 = new URL((String) voids[0]).openStream()) {
 
-                java.net.URL url = new URL(downloadUrl);
-                InputStream inputStream1 = url.openStream();
                 BufferedInputStream buffInputStream = new BufferedInputStream(inputStream1);
                 b = new ByteArrayOutputStream();
                 int current = 0;
@@ -529,6 +524,10 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
 
 
     public final void saveGifToGallery(ByteArrayOutputStream byteArrayOutputStream, String imageName) {
+        if (byteArrayOutputStream == null) {
+            Toast.makeText(TrendingGIFViewActivity.this,"Gif save failed",Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // If this folder is missing, it is created; the line after points at the same folder
         // again whichever way it was reached.
@@ -547,10 +546,8 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
         File gifFile = new File(path, imageName+timestamp + ".gif");
 
         ContentValues values = new ContentValues();
-        // These use the imageName field, not the parameter; both hold the same value only while no
-        // other download has started.
-        values.put(MediaStore.Images.ImageColumns.TITLE, this.imageName);
-        values.put(MediaStore.Images.ImageColumns.DESCRIPTION, this.imageName);
+        values.put(MediaStore.Images.ImageColumns.TITLE, imageName);
+        values.put(MediaStore.Images.ImageColumns.DESCRIPTION, imageName);
 
 //Time in miliseconds
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN,System.currentTimeMillis());
@@ -560,9 +557,8 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
         values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, gifFile.getName().toLowerCase(Locale.US));
         values.put("_data", gifFile.getAbsolutePath());
 
-        // The MediaStore row is inserted before the file is written, so the row exists even when
-        // the write below fails.
-        TrendingGIFViewActivity.this.getContentResolver().insert(
+        // The MediaStore row is inserted before the file is written; a failed write deletes it again.
+        Uri row = TrendingGIFViewActivity.this.getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         // Any file already at this path is deleted so the write starts from empty.
@@ -573,13 +569,15 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
             FileOutputStream f = new FileOutputStream(gifFile);
             f.write(byteArrayOutputStream.toByteArray());
             // The toast shows before flush and close, so a failure at that step still leaves the
-            // success message on screen.
+            // success message on screen until the failure toast below replaces it.
             Toast.makeText(TrendingGIFViewActivity.this,"Gif save into gallery",Toast.LENGTH_SHORT).show();
             f.flush();
             f.close();
 
         }catch (Exception e){
             e.printStackTrace();
+            if (row != null) getContentResolver().delete(row, null, null);
+            Toast.makeText(TrendingGIFViewActivity.this,"Gif save failed",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -597,9 +595,7 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
             File file = new File(externalStorageDirectory, "temp" + System.currentTimeMillis() + ".gif");
             String url = (String)strings[0];
 
-            try {
-                URL gifUrl = new URL(url);
-                InputStream inputStream1 = gifUrl.openStream();
+            try (InputStream inputStream1 = new URL(url).openStream()) {
                 BufferedInputStream buffInputStream = new BufferedInputStream(inputStream1);
                 ByteArrayOutputStream b = new ByteArrayOutputStream();
                 int current = 0;
@@ -609,8 +605,9 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
                 }
 
                 byte[] bytes = b.toByteArray();
-                OutputStream output = new FileOutputStream(file);
-                output.write(bytes);
+                try (OutputStream output = new FileOutputStream(file)) {
+                    output.write(bytes);
+                }
 
                 return file;
 
