@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,6 +36,7 @@ import com.jalsano.ViewActivities.WallpaperViewActivity;
 import com.jalsano.hotsexybikinigirls.R;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -52,6 +54,8 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseWallpapersTest {
+
+    private static final String CATEGORY = "get_wallpapers_by_category";
 
     @Before
     public void setUp() {
@@ -196,6 +200,64 @@ public class BrowseWallpapersTest {
         List<Integer> redIds = ids(((WallpaperAdapter) list(red, R.id.main_recycler, 4).getAdapter()).wallpapers);
         assertTrue(redIds.containsAll(Arrays.asList(3, 8, 16, 24)));
         assertFalse(redIds.contains(1));
+    }
+
+    /** Nature's list, opened from the home screen's Categories tab. */
+    private static CatWiseWallpaperActivity nature() {
+        HomeActivity home = home("Trending");
+        tap(list(home, R.id.categoriesrv, 4), 0, R.id.wallpaperimage);
+        return next(home, CatWiseWallpaperActivity.class);
+    }
+
+    /** Reaches the bottom the given number of times, bouncing back between, before any reply. */
+    private static void flingToBottom(CatWiseWallpaperActivity screen, int times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        NestedScrollView view = screen.scrollView;
+        int bottom = view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight();
+        for (int i = 0; i < times; i++) {
+            view.scrollTo(0, bottom - 50);
+            view.scrollTo(0, bottom);
+        }
+    }
+
+    @Test
+    public void aCategoryThatFailsToLoadShowsTheErrorLayoutAndReloads() {
+        TestBackend.fail(CATEGORY, 500);
+        CatWiseWallpaperActivity nature;
+        try {
+            nature = nature();
+            TestBackend.idleUntil(() -> nature.errorLayout.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, nature.loadingLayout.getVisibility());
+        } finally {
+            TestBackend.restore(CATEGORY);
+        }
+        nature.reloadButton.performClick();
+        list(nature, R.id.main_recycler, 6);
+        assertEquals(View.GONE, nature.errorLayout.getVisibility());
+    }
+
+    @Test
+    public void aCategoryOfTwentyLoadsEachPageOnceAfterAFailedSecondPage() {
+        TestBackend.list(CATEGORY, 20);
+        try {
+            CatWiseWallpaperActivity nature = nature();
+            list(nature, R.id.main_recycler, 11);
+            TestBackend.restore(CATEGORY);
+            TestBackend.fail(CATEGORY, 500);
+            flingToBottom(nature, 1);
+            TestBackend.idleUntil(() -> !nature.isLoadingMore);
+            assertEquals("Please Check Your Internet Connection...", ShadowToast.getTextOfLatestToast());
+            TestBackend.restore(CATEGORY);
+            List<Integer> asked = TestBackend.list(CATEGORY, 20);
+            flingToBottom(nature, 2);
+            TestBackend.idleUntil(() -> nature.allPagesLoaded);
+            assertEquals(Arrays.asList(2), asked);
+            List<Wallpaper> shown = ((WallpaperAdapter) nature.recyclerView.getAdapter()).wallpapers;
+            assertEquals(20, shown.size());
+            assertEquals(20, new HashSet<>(ids(shown)).size());
+        } finally {
+            TestBackend.restore(CATEGORY);
+        }
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.os.Looper;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -50,6 +52,27 @@ public final class TestBackend {
             if (status > 0) ex.sendResponseHeaders(status, -1);
             ex.close();
         });
+    }
+
+    /**
+     * Until restore(endpoint), the server answers every path that starts with endpoint as a list of
+     * total wallpapers (ids 1 up) in pages of ten; the returned list gets each page asked for.
+     */
+    public static List<Integer> list(String endpoint, int total) {
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        server().createContext("/" + endpoint, ex -> {
+            int page = Integer.parseInt(ex.getRequestURI().getQuery().replaceAll(".*page=", ""));
+            asked.add(page);
+            StringBuilder rows = new StringBuilder();
+            for (int id = page * 10 - 9; id <= Math.min(total, page * 10); id++) {
+                rows.append(rows.length() > 0 ? "," : "").append("{\"id\":" + id + ",\"image\":\"images/red.png\"}");
+            }
+            byte[] body = ("{\"total\":" + total + ",\"itemsPerPage\":10,\"wallpapers\":[" + rows + "]}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        return asked;
     }
 
     public static void restore(String endpoint) {

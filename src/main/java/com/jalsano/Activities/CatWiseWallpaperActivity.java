@@ -30,6 +30,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,11 +114,10 @@ public class CatWiseWallpaperActivity extends AppCompatActivity {
                 @Override
                 public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     if (v.getChildAt(v.getChildCount() - 1) != null) {
-                        // True when scrolled to the end while moving downward; the isLoadingMore
-                        // flag is set but not checked, so several end-of-scroll events can each
-                        // advance the page before a response arrives.
+                        // True when scrolled to the end while moving downward; while a page is
+                        // loading, further end-of-scroll events do not advance the page again.
                         if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && scrollY > oldScrollY) {
-                            if (!allPagesLoaded) {
+                            if (!allPagesLoaded && !isLoadingMore) {
                                 isLoadingMore = true;
                                 currentPage++;
                                 loadNextPage();
@@ -189,10 +189,14 @@ public class CatWiseWallpaperActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
                 Log.e("RESPONSE bxd", "" + response);
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 totalCount = getTotalItems(response);
-                // For example 45 items at 20 per page gives 2 + 1 = 3; an exact multiple such as
-                // 40 still adds one, giving 3. A zero page size would throw.
-                pageCount = (totalCount / getItemsPerPage(response)) + 1;
+                // Rounded up: 45 items at 20 per page give 3 pages, an exact multiple such as 40
+                // gives 2, and no items give 0. A zero page size would throw.
+                pageCount = (totalCount + getItemsPerPage(response) - 1) / getItemsPerPage(response);
                 wallpapers = extractWallpapers(response);
 
                 // A total of zero shows the empty state; the adapter still receives the returned
@@ -220,6 +224,8 @@ public class CatWiseWallpaperActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<WallpaperResponse> call, Throwable t) {
                 t.printStackTrace();
+                loadingLayout.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -228,6 +234,10 @@ public class CatWiseWallpaperActivity extends AppCompatActivity {
         createRequest().enqueue(new Callback<WallpaperResponse>() {
             @Override
             public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // The loading footer added after the previous page must be removed before new
                 // items are appended.
                 wallpaperAdapter.removeLoading();
@@ -245,6 +255,11 @@ public class CatWiseWallpaperActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<WallpaperResponse> call, Throwable t) {
                 t.printStackTrace();
+                // The footer stays for the pages that remain; the page is asked for again on the
+                // next scroll to the end.
+                isLoadingMore = false;
+                currentPage--;
+                Toast.makeText(CatWiseWallpaperActivity.this, "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
             }
         });
     }
