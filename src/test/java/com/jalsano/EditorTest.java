@@ -1,21 +1,26 @@
 package com.jalsano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -50,7 +55,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -196,6 +203,39 @@ public class EditorTest {
         // The media store keeps a JPEG, so the colour comes back within a few steps.
         settle(() -> edit.galleryImage.getDrawable() instanceof BitmapDrawable
                 && near(((BitmapDrawable) edit.galleryImage.getDrawable()).getBitmap().getPixel(5, 5), 0xff1e88e5));
+    }
+
+    /** The media store as it answers when it takes no picture, as without storage permission. */
+    static final class RefusingMediaStore extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void cropAndBothSharesShowAnErrorWhenTheMediaStoreTakesNoPicture() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("FINAL_URI", ApiConfig.imageBaseUrl + "images/missing.png");
+        EditActivity unloaded = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        unloaded.cropButton.performClick(); // the picture has not arrived
+        assertNull(shadowOf(unloaded).getNextStartedActivityForResult());
+
+        EditActivity edit = openEditor();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new RefusingMediaStore());
+        edit.cropButton.performClick();
+        assertNull(shadowOf(edit).getNextStartedActivityForResult());
+        assertEquals(edit.getString(R.string.error_went_wrong), ShadowToast.getTextOfLatestToast());
+        FinalActivity fin = done(edit);
+        for (int button : new int[]{R.id.btn_share, R.id.btn_Whatsapp}) {
+            int toasts = ShadowToast.shownToastCount();
+            fin.findViewById(button).performClick();
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals(edit.getString(R.string.error_went_wrong), ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(fin).getNextStartedActivity());
     }
 
     @Test

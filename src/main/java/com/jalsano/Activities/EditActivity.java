@@ -500,6 +500,7 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
 
             } else if (resultCode == 204) {
                 Exception error = result.c;
+                AppUtils.showToast(getApplicationContext(), R.string.error_went_wrong);
 
             }
         }
@@ -855,13 +856,19 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
                 break;
             case R.id.btncropimage:
                 AdManager.showAd(this);
-                // Works only while the main image holds a BitmapDrawable; any other drawable type
-                // throws ClassCastException, and nothing here catches it.
+                // Works only while the main image holds a BitmapDrawable; before the picture has
+                // loaded, or with any other drawable type, the tap does nothing.
+                if (!(galleryImage.getDrawable() instanceof BitmapDrawable)) break;
                 Bitmap b = ((BitmapDrawable) galleryImage.getDrawable()).getBitmap();
                 // The current bitmap is written to the media store to get a URI for the cropper.
                 // Each crop adds a new gallery entry. insertImage returns null on failure, and
-                // Uri.parse(null) then throws.
-                startCrop(Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), b,"",null)));
+                // then an error toast is shown instead.
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), b,"",null);
+                if (path == null) {
+                    AppUtils.showToast(getApplicationContext(), R.string.error_went_wrong);
+                    break;
+                }
+                startCrop(Uri.parse(path));
                 break;
 
         }

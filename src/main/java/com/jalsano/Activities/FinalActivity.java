@@ -30,6 +30,7 @@ import app.core.helpers.SetWallpaperListener;
 import app.core.helpers.WallpaperHelper;
 import app.listeners.PermissionBaseActivity;
 import app.util.ApiConfig;
+import app.util.AppUtils;
 import app.util.ImageUtils;
 import app.share.ImageShareHelper;
 
@@ -126,8 +127,12 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
             	Bitmap shareImage = ImageUtils.captureView(imageContainer);
             	ContentResolver cr = this.getContentResolver();
             	// Each press inserts a new copy of the captured image into the media store;
-            	// insertImage returns null on failure, and the next lines would then parse null.
+            	// insertImage returns null on failure, and then an error toast is shown instead.
             	String bitmapPath = MediaStore.Images.Media.insertImage(cr, shareImage, "", null);
+            	if (bitmapPath == null) {
+            	    AppUtils.showToast(getApplicationContext(), R.string.error_went_wrong);
+            	    break;
+            	}
             	Uri bitmapUri = Uri.parse(bitmapPath);
             	
                 share.putExtra(Intent.EXTRA_STREAM, bitmapUri);
@@ -151,6 +156,10 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
             	Bitmap whatsappImage = ImageUtils.captureView(imageContainer);
             	ContentResolver whatsappCr = this.getContentResolver();
             	String whatsappBitmapPath = MediaStore.Images.Media.insertImage(whatsappCr, whatsappImage, "", null);
+            	if (whatsappBitmapPath == null) {
+            	    AppUtils.showToast(getApplicationContext(), R.string.error_went_wrong);
+            	    break;
+            	}
             	Uri whatsappBitmapUri = Uri.parse(whatsappBitmapPath);
             	
                 whatsapp.putExtra(Intent.EXTRA_STREAM, whatsappBitmapUri);
