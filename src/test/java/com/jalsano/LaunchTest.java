@@ -1,6 +1,7 @@
 package com.jalsano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -46,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -153,6 +158,25 @@ public class LaunchTest {
         Fragment live = home.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(WallpapersGifFragment.class, live.getClass());
         TestBackend.idleUntil(() -> count(live.getView(), R.id.allgifs) > 0);
+    }
+
+    @Test
+    public void homeOpensWithoutWaitingForTheStoreVersionLookup() {
+        // A slow network: the lookup ends only after a minute, unless the home screen is shown first.
+        CountDownLatch shown = new CountDownLatch(1);
+        AtomicBoolean waited = new AtomicBoolean();
+        ShadowPausedAsyncTask.overrideExecutor(lookup -> new Thread(() -> {
+            try {
+                waited.set(!shown.await(60, TimeUnit.SECONDS));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            if (waited.get()) lookup.run();
+        }).start());
+        HomeActivity home = skipToHome();
+        shown.countDown();
+        assertFalse(waited.get());
+        assertEquals(home.getString(R.string.wallpapers), home.titleText.getText().toString());
     }
 
     @Test

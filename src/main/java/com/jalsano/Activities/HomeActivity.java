@@ -57,7 +57,6 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
-import java.util.concurrent.ExecutionException;
 
 public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c_2{
 
@@ -170,21 +169,9 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
                 System.currentTimeMillis(),
                 true);
         StartAppAd.disableSplash();
-        // Runs the version lookup on a worker thread but get() blocks the main thread until it
-        // finishes, so a slow network stalls onCreate by up to the 30000 ms read timeout set in
-        // the task.
+        // Runs the version lookup on a worker thread; onCreate does not wait for it, and the
+        // result is logged in onPostExecute.
         AsyncTask<String, Void, String> varon = new LatestVersionTask().execute();
-        String versionz= null;
-        try {
-            // On IOException the task returns null, so versionz is null and the log line prints
-            // "null dvcx".
-            versionz = varon.get();
-            Log.e("versionn", String.valueOf(versionz + " dvcx"));
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         Log.e("SplashActivity", ApiConfig.configValue + "");
         sessionManager = new UserPrefs(HomeActivity.this);
         Log.e("UserId", "" + UserPrefs.getUserId());
@@ -321,9 +308,8 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
                     AdManager.showAd(HomeActivity.this);
                     hideKeyboard(HomeActivity.this);
                     String searchableString = searchBox.getText().toString();
-                    // A search runs for any text except exactly one space, so an empty box or
-                    // several spaces still open SearchActivity.
-                    if(searchableString!=null && !searchableString.equalsIgnoreCase(" ")){
+                    // A search runs for any text that is not empty or only spaces.
+                    if(searchableString!=null && !searchableString.trim().isEmpty()){
                         isSearching=false;
                         Intent intent = new Intent(HomeActivity.this, SearchActivity.class);
                         intent.putExtra("searchstring",searchableString);
@@ -343,8 +329,8 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
                 AdManager.showAd(HomeActivity.this);
                 hideKeyboard(HomeActivity.this);
                 String searchableString = searchBox.getText().toString();
-                // Same rule as the keyboard search action: only a lone single space is rejected.
-                if(searchableString!=null && !searchableString.equalsIgnoreCase(" ")){
+                // Same rule as the keyboard search action: an empty or blank box is rejected.
+                if(searchableString!=null && !searchableString.trim().isEmpty()){
                     isSearching=false;
                     Intent intent = new Intent(HomeActivity.this, SearchActivity.class);
                     intent.putExtra("searchstring",searchableString);
@@ -405,10 +391,9 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.container,new WallpaperMainFragment());
         transaction.commit();
-        // Registers the toggle before setupDrawerToggle builds it, so on first run the listener
-        // set here is null.
-        drawerLayout.setDrawerListener(drawerToggle);
+        // Registers the toggle that setupDrawerToggle has just built.
         setupDrawerToggle();
+        drawerLayout.setDrawerListener(drawerToggle);
         drawerOpenIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -590,9 +575,8 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
         super.onRestart();
     }
     public void setupDrawerToggle() {
-        // A new toggle is built on every call, so setDrawerListener in onCreate receives the
-        // previous drawerToggle, which is still null on first run because this method is called
-        // after it.
+        // A new toggle is built on every call; onCreate registers it with setDrawerListener after
+        // this returns, while the drawer icon's tap registers the previous one first.
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
         drawerToggle.syncState();
     }
@@ -622,6 +606,12 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
             }
             // Stays null when any IOException occurs before the assignment above.
             return latestVersion;
+        }
+
+        @Override
+        public void onPostExecute(String versionz) {
+            // On IOException the task returns null, so the log line prints "null dvcx".
+            Log.e("versionn", String.valueOf(versionz + " dvcx"));
         }
 
     }

@@ -404,7 +404,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            Toast.makeText(com.jalsano.Activities.LoginActivity.this, "Something went Wrong!", Toast.LENGTH_SHORT).show();
 
                         }
 

@@ -144,6 +144,8 @@ public class NotificationActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorLayout.setVisibility(View.VISIBLE);
+                    findViewById(R.id.shimmerNoti).setVisibility(View.GONE);
                 }
 
 
