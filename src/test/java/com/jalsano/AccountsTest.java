@@ -103,7 +103,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void emailSignInWithAWrongPasswordShowsTheServersMessage() {
+    public void emailSignInWithAWrongPasswordShowsTheServersMessage_aFailedRequestSaysSo() {
         EmailSignInActivity signIn = openEmailSignIn();
         type(signIn, R.id.etemailid, "ben@example.com");
         type(signIn, R.id.etpassword, "wrong-one");
@@ -112,6 +112,14 @@ public class AccountsTest {
         TestBackend.idleUntil(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserPrefs.getVerified());
         assertNull(shadowOf(signIn).getNextStartedActivity());
+
+        TestBackend.fail("email_login", 500);
+        try {
+            signIn.signInButton.performClick();
+            TestBackend.idleUntil(() -> "Something went Wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestBackend.restore("email_login");
+        }
     }
 
     @Test

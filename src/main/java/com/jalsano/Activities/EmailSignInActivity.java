@@ -187,7 +187,7 @@ public class EmailSignInActivity extends AppCompatActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
-                    // Errors with no network response, such as a timeout, show nothing to the
+                    // Errors with no network response, such as a timeout, show the message below to the
                     // user.
                     if (error.networkResponse != null) {
                         com.android.volley.NetworkResponse networkResponse = error.networkResponse;
@@ -197,15 +197,17 @@ public class EmailSignInActivity extends AppCompatActivity
                             String json = null;
                             json = new String(networkResponse.data, "UTF-8");
                             // Only a 400 error body is parsed for a message; other codes are
-                            // ignored without feedback.
+                            // answered with the message below.
                             if (errorCode == 400) {
                                 JSONObject obj = new JSONObject(json);
                                 String message = obj.getString("msg");
                                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                                 Log.d("TAG", "error message" + message);
+                                return;
                             }
                         }
                     }
+                    Toast.makeText(getApplicationContext(), "Something went Wrong!", Toast.LENGTH_SHORT).show();
 
 
                 } catch (UnsupportedEncodingException | JSONException e) {

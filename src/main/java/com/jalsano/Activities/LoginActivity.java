@@ -428,10 +428,12 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
                                         Toast.makeText(com.jalsano.Activities.LoginActivity.this, messageString, Toast.LENGTH_SHORT).show();
                                         Log.d("TAG", "error message" + messageString);
+                                        return;
                                     }
                                 }
 
                             }
+                            Toast.makeText(com.jalsano.Activities.LoginActivity.this, "Something went Wrong!", Toast.LENGTH_SHORT).show();
 
 
                         } catch (UnsupportedEncodingException | JSONException e) {
