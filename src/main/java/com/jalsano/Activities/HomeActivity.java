@@ -171,7 +171,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
         StartAppAd.disableSplash();
         // Runs the version lookup on a worker thread; onCreate does not wait for it, and the
         // result is logged in onPostExecute.
-        AsyncTask<String, Void, String> varon = new LatestVersionTask().execute();
+        new LatestVersionTask().execute();
         Log.e("SplashActivity", ApiConfig.configValue + "");
         sessionManager = new UserPrefs(HomeActivity.this);
         Log.e("UserId", "" + UserPrefs.getUserId());
