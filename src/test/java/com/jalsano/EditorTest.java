@@ -304,6 +304,7 @@ public class EditorTest {
     @Test
     public void finalActivitySharesThePictureToAnAppThroughTheFileProvider() throws Exception {
         // FileProvider keeps its roots for the process, so this uses LiveWallpapersTest's storage.
+        Paths.get("target", "external-storage").toFile().mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "external-storage").toAbsolutePath());
         FinalActivity fin = done(openEditor());
         for (int button : new int[]{R.id.btn_Facebook, R.id.btn_Messenger, R.id.btn_Instagram}) {
