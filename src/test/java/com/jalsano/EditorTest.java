@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -304,8 +303,8 @@ public class EditorTest {
     @Test
     public void finalActivitySharesThePictureToAnAppThroughTheFileProvider() throws Exception {
         // FileProvider keeps its roots for the process, so this uses LiveWallpapersTest's storage.
-        Paths.get("target", "external-storage").toFile().mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "external-storage").toAbsolutePath());
+        LiveWallpapersTest.STORAGE.toFile().mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(LiveWallpapersTest.STORAGE);
         FinalActivity fin = done(openEditor());
         for (int button : new int[]{R.id.btn_Facebook, R.id.btn_Messenger, R.id.btn_Instagram}) {
             fin.findViewById(button).performClick();

@@ -71,7 +71,7 @@ import app.wallpaper.upload.WallpapersGifFragment;
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpapersTest {
 
-    private static final java.nio.file.Path STORAGE = Paths.get("target", "external-storage").toAbsolutePath();
+    static final java.nio.file.Path STORAGE = Paths.get("target", "external-storage").toAbsolutePath();
 
     private final Context app = RuntimeEnvironment.getApplication();
 
