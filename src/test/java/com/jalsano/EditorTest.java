@@ -292,8 +292,11 @@ public class EditorTest {
         File folder = new File(Environment.getExternalStorageDirectory(), ApiConfig.FOLDER_NAME);
         assertTrue(folder.listFiles() == null || folder.listFiles().length == 0);
         shadowOf(fin.getApplication()).grantPermissions(asked);
+        int toasts = ShadowToast.shownToastCount();
         fin.onRequestPermissionsResult(200, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        settle(() -> folder.listFiles() != null && folder.listFiles().length == 1);
+        // The file is made before its bytes are written, so this waits for the task's result toast.
+        settle(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(1, folder.listFiles().length);
         byte[] png = Files.readAllBytes(folder.listFiles()[0].toPath());
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(ImageUtils.cachedBitmap.getWidth(), saved.getWidth());
