@@ -205,10 +205,8 @@ public class SearchFragment extends Fragment {
             public void onFailure(Call<WallpaperResponse> call, Throwable t) {
                 // A failure shows the error layout, whose reload button asks again; offline, a toast
                 // says so.
-                if (connectionChecker.isConnected()) {
-                    errorLayout.setVisibility(View.VISIBLE);
-                } else {
-                    errorLayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
+                if (!connectionChecker.isConnected()) {
                     Toast.makeText(getActivity(), "Please Check Your Internet Connection...", Toast.LENGTH_SHORT).show();
                 }
                 t.printStackTrace();
