@@ -53,8 +53,9 @@ public class FilterClickListener implements View.OnClickListener {
                             EditActivity editActivity = holder.activity;
                             ImageView imageView = editActivity.galleryImage;
 
-                            // A new RenderScript context is made on every click and destroyed
-                            // once the result is copied out, which frees its native resources.
+                            // RenderScript.create returns the process's one context, which
+                            // stays; the script and allocations made on each click are destroyed
+                            // once the result is copied out, which frees their native resources.
                             RenderScript rs = RenderScript.create(editActivity.getApplicationContext());
 
                             // Create an Intrinsic Color Matrix Script
@@ -91,7 +92,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // The output Allocation is copied into a fresh bitmap, so the loaded
                             // source bitmap is left unmodified.
                             aOut.copyTo(outBitmap);
-                            rs.destroy();
+                            theIntrinsic.destroy();
+                            ain.destroy();
+                            aOut.destroy();
 
                             imageView.setImageBitmap(outBitmap);
 
@@ -117,7 +120,9 @@ public class FilterClickListener implements View.OnClickListener {
 
                             theIntrinsic2.forEach(ain2, aOut2);
                             aOut2.copyTo(outBitmap2);
-                            rs2.destroy();
+                            theIntrinsic2.destroy();
+                            ain2.destroy();
+                            aOut2.destroy();
 
                             imageView2.setImageBitmap(outBitmap2);
 
@@ -152,7 +157,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic3.forEach(ain3, aOut3);
                             aOut3.copyTo(outBitmap3);
-                            rs3.destroy();
+                            theIntrinsic3.destroy();
+                            ain3.destroy();
+                            aOut3.destroy();
 
                             imageView3.setImageBitmap(outBitmap3);
                             break;
@@ -186,7 +193,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic4.forEach(ain4, aOut4);
                             aOut4.copyTo(outBitmap4);
-                            rs4.destroy();
+                            theIntrinsic4.destroy();
+                            ain4.destroy();
+                            aOut4.destroy();
 
                             imageView4.setImageBitmap(outBitmap4);
                             break;
@@ -218,7 +227,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic5.forEach(ain5, aOut5);
                             aOut5.copyTo(outBitmap5);
-                            rs5.destroy();
+                            theIntrinsic5.destroy();
+                            ain5.destroy();
+                            aOut5.destroy();
 
                             imageView5.setImageBitmap(outBitmap5);
                             break;
@@ -253,7 +264,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic6.forEach(ain6, aOut6);
                             aOut6.copyTo(outBitmap6);
-                            rs6.destroy();
+                            theIntrinsic6.destroy();
+                            ain6.destroy();
+                            aOut6.destroy();
 
                             imageView6.setImageBitmap(outBitmap6);
                             break;
@@ -289,7 +302,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic7.forEach(ain7, aOut7);
                             aOut7.copyTo(outBitmap7);
-                            rs7.destroy();
+                            theIntrinsic7.destroy();
+                            ain7.destroy();
+                            aOut7.destroy();
 
                             imageView7.setImageBitmap(outBitmap7);
                             break;
@@ -323,7 +338,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic8.forEach(ain8, aOut8);
                             aOut8.copyTo(outBitmap8);
-                            rs8.destroy();
+                            theIntrinsic8.destroy();
+                            ain8.destroy();
+                            aOut8.destroy();
 
                             imageView8.setImageBitmap(outBitmap8);
                             break;
@@ -357,7 +374,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic9.forEach(ain9, aOut9);
                             aOut9.copyTo(outBitmap9);
-                            rs9.destroy();
+                            theIntrinsic9.destroy();
+                            ain9.destroy();
+                            aOut9.destroy();
 
                             imageView9.setImageBitmap(outBitmap9);
                             break;
@@ -391,7 +410,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic10.forEach(ain10, aOut10);
                             aOut10.copyTo(outBitmap10);
-                            rs10.destroy();
+                            theIntrinsic10.destroy();
+                            ain10.destroy();
+                            aOut10.destroy();
 
                             imageView10.setImageBitmap(outBitmap10);
                             break;
@@ -423,7 +444,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic11.forEach(ain11, aOut11);
                             aOut11.copyTo(outBitmap11);
-                            rs11.destroy();
+                            theIntrinsic11.destroy();
+                            ain11.destroy();
+                            aOut11.destroy();
 
                             imageView11.setImageBitmap(outBitmap11);
                             break;
@@ -457,7 +480,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic12.forEach(ain12, aOut12);
                             aOut12.copyTo(outBitmap12);
-                            rs12.destroy();
+                            theIntrinsic12.destroy();
+                            ain12.destroy();
+                            aOut12.destroy();
 
                             imageView12.setImageBitmap(outBitmap12);
                             break;
@@ -492,7 +517,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             script13.forEach(aOut13);
                             aOut13.copyTo(outBitmap13);
-                            rs13.destroy();
+                            script13.destroy();
+                            ain13.destroy();
+                            aOut13.destroy();
 
                             imageView13.setImageBitmap(outBitmap13);
                             break;
@@ -526,7 +553,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             script14.forEach(aOut14);
                             aOut14.copyTo(outBitmap14);
-                            rs14.destroy();
+                            script14.destroy();
+                            ain14.destroy();
+                            aOut14.destroy();
 
                             imageView14.setImageBitmap(outBitmap14);
                             break;
@@ -558,7 +587,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic15.forEach(ain15, aOut15);
                             aOut15.copyTo(outBitmap15);
-                            rs15.destroy();
+                            theIntrinsic15.destroy();
+                            ain15.destroy();
+                            aOut15.destroy();
 
                             imageView15.setImageBitmap(outBitmap15);
                             break;
@@ -590,7 +621,9 @@ public class FilterClickListener implements View.OnClickListener {
                             // Run the script and save it back in the ouput allocation
                             theIntrinsic16.forEach(ain16, aOut16);
                             aOut16.copyTo(outBitmap16);
-                            rs16.destroy();
+                            theIntrinsic16.destroy();
+                            ain16.destroy();
+                            aOut16.destroy();
 
                             imageView16.setImageBitmap(outBitmap16);
                             break;
