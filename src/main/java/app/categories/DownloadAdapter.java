@@ -139,7 +139,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
                                     if (DownloadAdapter.this.items.size() == 0) {
                                         DownloadActivity.emptyView.setVisibility(View.VISIBLE);
                                     }
-                                    Toast.makeText(DownloadAdapter.this.activity, "Operation done Successfully", 0).show();
+                                    Toast.makeText(DownloadAdapter.this.activity, "Operation done Successfully", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -155,7 +155,7 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             if (v.getId() == this.wallpaperImage.getId()) {
                 DownloadItem model = (DownloadItem) DownloadAdapter.this.items.get(getAdapterPosition());
-                Toast.makeText(DownloadAdapter.this.activity, "2", 0).show();
+                Toast.makeText(DownloadAdapter.this.activity, "2", Toast.LENGTH_SHORT).show();
                 ImageViewer.open(model.path, DownloadAdapter.this.activity);
             }
         }

@@ -40,7 +40,7 @@ public class AppUtils {
     public static ArrayList<Integer> colorPalette;
 
     public static void showToast(Context context, int resId) {
-        Toast.makeText(context, resId, 0).show();
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -297,7 +297,7 @@ public class AppUtils {
     }
 
     public static void showToastMessage(Context context, String str) {
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
     public static void requireNonNull(Object obj) {

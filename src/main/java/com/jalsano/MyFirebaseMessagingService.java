@@ -105,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder.setColor(Color.parseColor("#00D20B"));
             builder.setContentIntent(contentIntent);
             builder.setChannelId("Wallpapers Collection");
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
             // A fixed id of 8 means each new push replaces the previous notification instead of
             // stacking.

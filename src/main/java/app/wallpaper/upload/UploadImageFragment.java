@@ -135,7 +135,7 @@ public class UploadImageFragment extends Fragment {
                         catId = stringSplit[stringSplit.length - 1].replace(" ", "");
 
                         UploadImageRequest mm = new UploadImageRequest(UploadImageFragment.this,
-                                1, ApiConfig.baseUrl + "image_upload", new UploadResponseListener(UploadImageFragment.this),
+                                Request.Method.POST, ApiConfig.baseUrl + "image_upload", new UploadResponseListener(UploadImageFragment.this),
                                 new UploadErrorListener(UploadImageFragment.this), catId);
                         // A 100 second timeout with one retry allows for slow image uploads; a
                         // retry can send the image a second time.

@@ -42,7 +42,7 @@ public class AboutUsActivity extends AppCompatActivity {
         findViewById(R.id.shimmer).setVisibility(View.VISIBLE);
         findViewById(R.id.infos).setVisibility(View.GONE);
         // Method 0 is a GET; the listeners receive this activity so they can update its views.
-        Request move = new StringRequest(0, ApiConfig.BASE_URL + "get_app_details",
+        Request move = new StringRequest(Request.Method.GET, ApiConfig.BASE_URL + "get_app_details",
                 new AboutResponseListener(this), new AboutErrorListener(this));
         // 5000 ms timeout, one retry, backoff multiplier 1.0, so a slow server is tried at most
         // twice.

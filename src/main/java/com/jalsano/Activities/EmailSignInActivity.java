@@ -19,6 +19,7 @@ import app.util.UserPrefs;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -138,7 +139,7 @@ public class EmailSignInActivity extends AppCompatActivity
     public final void signInWithEmail() {
 
         // Method 1 is a POST; the body parameters come from the override below.
-        final StringRequest request = new StringRequest(1, ApiConfig.BASE_URL + "email_login", new Response.Listener() {
+        final StringRequest request = new StringRequest(Request.Method.POST, ApiConfig.BASE_URL + "email_login", new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String stringresponse = (String) response;

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.util.ApiConfig;
 import app.util.UserPrefs;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -83,8 +84,8 @@ public class EmailSignUpActivity extends AppCompatActivity {
 
     public final void signUpWithEmail() {
         progressDialog.show();
-        // Method 1 is a POST; the reply has the shape of the email_login one.
-        StringRequest request = new StringRequest(1, ApiConfig.BASE_URL + "email_signup", new Response.Listener<String>() {
+        // The reply has the shape of the email_login one.
+        StringRequest request = new StringRequest(Request.Method.POST, ApiConfig.BASE_URL + "email_signup", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();

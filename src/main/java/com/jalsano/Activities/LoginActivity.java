@@ -344,7 +344,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     public final void checkUserStatus() {
 
 
-        com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest(1, ApiConfig.BASE_URL + "post_user_status",
+        com.android.volley.toolbox.StringRequest jsonObjectRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.POST, ApiConfig.BASE_URL + "post_user_status",
                 new com.android.volley.Response.Listener() {
                     @Override
                     public void onResponse(Object result) {

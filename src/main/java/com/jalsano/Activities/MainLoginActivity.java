@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
+
 import app.listeners.LoginErrorListener;
 import app.listeners.LoginRequest;
 import app.listeners.LoginResponseListener;
@@ -70,7 +72,7 @@ public class MainLoginActivity extends AppCompatActivity {
 
 
 
-                LoginRequest request = new LoginRequest(MainLoginActivity.this, 1,
+                LoginRequest request = new LoginRequest(MainLoginActivity.this, Request.Method.POST,
                         ApiConfig.BASE_URL + "post_user_Social_Login",
                         new LoginResponseListener(MainLoginActivity.this),
                         new LoginErrorListener(MainLoginActivity.this));

@@ -110,7 +110,7 @@ public class NotificationActivity extends AppCompatActivity {
         findViewById(R.id.shimmerNoti).setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
-        Request jsonObjectRequest = new StringRequest(0,ApiConfig.BASE_URL+"get_All_notification?api_key=YOUR_API_KEY", new LoadCallback(NotificationActivity.this) {
+        Request jsonObjectRequest = new StringRequest(Request.Method.GET, ApiConfig.BASE_URL+"get_All_notification?api_key=YOUR_API_KEY", new LoadCallback(NotificationActivity.this) {
             @Override
             public void onResponse(Object result) {
                 String response = (String) result;

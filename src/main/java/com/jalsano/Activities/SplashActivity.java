@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         new UserPrefs(getApplicationContext());
         // LoginActivity writes USERSKIPPED when the user goes on without logging in.
-        boolean skipped = getSharedPreferences("appname_prefs", 0).getBoolean("USERSKIPPED", false);
+        boolean skipped = getSharedPreferences("appname_prefs", MODE_PRIVATE).getBoolean("USERSKIPPED", false);
         if (UserPrefs.getVerified() || skipped) {
             startActivity(new Intent(this, HomeActivity.class));
         } else {

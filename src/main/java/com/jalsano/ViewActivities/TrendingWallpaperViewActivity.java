@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.text.Strings;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.RequestBuilder;
@@ -332,7 +333,7 @@ imageNameText.setOnClickListener(new View.OnClickListener() {
     }
 
     public void checkStoragePermission(){
-        if(androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0){
+        if(androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED){
             requestStoragePermission();
         }
     }
@@ -635,7 +636,7 @@ public final void hideOptions() {
 
 
     public void sendDownloadCount(final String wallpaperId) {
-        StringRequest request = new StringRequest(1, Strings.joinPaths(new StringBuilder(), ApiConfig.apiBaseUrl, "wallpaper_download_count"), new com.android.volley.Response.Listener() {
+        StringRequest request = new StringRequest(Request.Method.POST, Strings.joinPaths(new StringBuilder(), ApiConfig.apiBaseUrl, "wallpaper_download_count"), new com.android.volley.Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String response1 = (String) response;

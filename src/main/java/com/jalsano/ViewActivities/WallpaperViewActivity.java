@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.RequestBuilder;
@@ -782,7 +783,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
     public void reportDownload(final String wallpaper_id) {
 
         // POST request (method 1)
-        final StringRequest str = new StringRequest(1, ApiConfig.apiBaseUrl + "wallpaper_download_count", new com.android.volley.Response.Listener() {
+        final StringRequest str = new StringRequest(Request.Method.POST, ApiConfig.apiBaseUrl + "wallpaper_download_count", new com.android.volley.Response.Listener() {
 
             @Override
             public void onResponse(Object responseObject) {
