@@ -21,7 +21,7 @@ public final class ApiConfig {
     /** Folder under external storage for saved images, and the cache file name for shares. */
     public static final String FOLDER_NAME = "Wallpapers";
     /** Text sent along with shared images. */
-    public static final String FILE_NAME = "Shared from Wallpapers";
+    public static final String SHARE_TEXT = "Shared from Wallpapers";
 
     /** Sticker drawables offered by SmileyActivity, indexed by SELECT_SMILEY_POSITION. */
     public static final int[] stickerIds = {

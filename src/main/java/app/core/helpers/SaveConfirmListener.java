@@ -12,6 +12,6 @@ public class SaveConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        helper.callback.onSettingsConfirmed();
+        helper.callback.onSaveConfirmed();
     }
 }

@@ -3,12 +3,12 @@ package app.core.helpers;
 import android.content.Context;
 
 /**
- * Holds the screen behind the save dialog. SAVE goes on to callback.onSettingsConfirmed, which
+ * Holds the screen behind the save dialog. SAVE goes on to callback.onSaveConfirmed, which
  * asks for storage and saves the picture.
  */
 public class SaveDialogHelper {
     public interface Callback {
-        void onSettingsConfirmed();
+        void onSaveConfirmed();
     }
 
     public final Context context;

@@ -12,6 +12,6 @@ public class SetWallpaperListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        helper.callback.onPermissionError();
+        helper.callback.onSetWallpaperConfirmed();
     }
 }

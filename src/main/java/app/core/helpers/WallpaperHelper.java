@@ -3,12 +3,12 @@ package app.core.helpers;
 import android.content.Context;
 
 /**
- * Holds the screen behind the set-wallpaper dialog. SET goes on to callback.onPermissionError,
+ * Holds the screen behind the set-wallpaper dialog. SET goes on to callback.onSetWallpaperConfirmed,
  * which sets the picture as the wallpaper.
  */
 public class WallpaperHelper {
     public interface Callback {
-        void onPermissionError();
+        void onSetWallpaperConfirmed();
     }
 
     public final Context context;

@@ -144,10 +144,7 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        // Names are swapped: width holds the display height and height holds the display width.
-        // Only height is used below.
-        int width = dm.heightPixels;
-        int height = dm.widthPixels;
+        int screenWidth = dm.widthPixels;
 
         textureBlendsButton = findViewById(R.id.btnimagetextureblends);
 
@@ -170,9 +167,9 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
 
         // Both sides take the display width, making the edit frame a square as wide as the screen,
         // e.g. 1080 x 1080 on a 1080 x 1920 display.
-        editFrame.getLayoutParams().height = height;
+        editFrame.getLayoutParams().height = screenWidth;
 
-        editFrame.getLayoutParams().width = height;
+        editFrame.getLayoutParams().width = screenWidth;
 
         editFrame.requestLayout();
 
@@ -411,10 +408,9 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
     }
 
     /**
-     * Despite the name, this only hides controls on text stickers; exceptions are printed and
-     * ignored.
+     * Hides the controls on text stickers; exceptions are printed and ignored.
      */
-    public static void refreshTextStickers() {
+    public static void hideTextStickerControls() {
         try {
             for (int i = 0; i < stickerContainer.getChildCount(); i++) {
                 if (stickerContainer.getChildAt(i) instanceof TextBaseView) {
@@ -434,7 +430,7 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
         if (hasTextSticker || hasImageSticker) {
             clearEditSelections();
             clearStickerSelections();
-            refreshTextStickers();
+            hideTextStickerControls();
         }
     }
 
@@ -773,7 +769,7 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
             // Controls are hidden before the capture so selection handles do not appear in the
             // saved bitmap.
             clearEditSelections();
-            refreshTextStickers();
+            hideTextStickerControls();
             clearStickerSelections();
             // The bitmap goes through a static field rather than the intent.
             ImageUtils.cachedBitmap = ImageUtils.captureViews(editFrame, stickerContainer);
@@ -816,7 +812,7 @@ public class EditActivity extends PermissionBaseActivity implements View.OnClick
                 AdManager.showAd(this);
                 clearEditSelections();
                 clearStickerSelections();
-                refreshTextStickers();
+                hideTextStickerControls();
                 startActivityForResult(new Intent(getApplicationContext(), AddtextActivity.class), 2);
                 break;
             case R.id.btn_back_frame:

@@ -249,7 +249,7 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
         saveDialogHelper = new SaveDialogHelper(this);
         wallpaperHelper = new WallpaperHelper(this);
         
-        analytics = new ImageShareHelper(this, ApiConfig.FOLDER_NAME, ApiConfig.FILE_NAME);
+        analytics = new ImageShareHelper(this, ApiConfig.FOLDER_NAME, ApiConfig.SHARE_TEXT);
 
         // === Carregamento do cache ===
         try {
@@ -292,9 +292,9 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
     }
 
     @Override
-    public void onPermissionError() {
+    public void onSetWallpaperConfirmed() {
         try {
-            // Capture and share run here even though permission was not obtained, using code "3";
+            // SET: the picture goes to the "Set as" chooser (code "3"), without asking for storage;
             // exceptions are printed and swallowed.
             analytics.setImage(ImageUtils.captureView(imageContainer), "3");
         } catch (Exception e) {
@@ -303,9 +303,9 @@ public class FinalActivity extends PermissionBaseActivity implements OnClickList
     }
 
     @Override
-    public void onSettingsConfirmed() {
-        // After the user returns from the settings screen, permissions are requested again with
-        // the same code.
+    public void onSaveConfirmed() {
+        // SAVE: storage permission is asked for; once granted, onPermissionGranted saves the
+        // picture.
         requestStoragePermissions();
     }
 
