@@ -113,7 +113,7 @@ public abstract class PermissionBaseActivity extends androidx.appcompat.app.AppC
 
 
 
-                TextView actionTextView = (TextView) ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
+                TextView actionTextView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
                 actionTextView.setTextColor(Color.RED);
 
                 TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);

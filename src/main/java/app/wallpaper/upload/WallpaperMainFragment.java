@@ -97,7 +97,7 @@ public class WallpaperMainFragment extends Fragment {
         // typeface is loaded from assets on every pass.
         for (int i2 = 0; i2 < this.tabLayout.getTabCount(); i2++) {
             Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "allerregular.ttf");
-            TextView tabTextView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, (ViewGroup) null);
+            TextView tabTextView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
             tabTextView.setTypeface(tf);
             TabLayout.Tab tab = this.tabLayout.getTabAt(i2);
             // Setting the custom view makes the tab use that view instead

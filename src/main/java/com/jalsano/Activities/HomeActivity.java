@@ -240,11 +240,11 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
         // base URL prepended; any other value is used as a full URL as is.
         if (UserPrefs.getUserImage().startsWith("images/"))
         {
-            com.bumptech.glide.Glide.with(this).load(ApiConfig.imageBaseUrl + UserPrefs.getUserImage()).placeholder(R.drawable.defaultuser).into((ImageView) userImage);
+            com.bumptech.glide.Glide.with(this).load(ApiConfig.imageBaseUrl + UserPrefs.getUserImage()).placeholder(R.drawable.defaultuser).into(userImage);
         }
         else
         {
-            com.bumptech.glide.Glide.with(this).load(UserPrefs.getUserImage()).placeholder(R.drawable.defaultuser).into((ImageView) userImage);
+            com.bumptech.glide.Glide.with(this).load(UserPrefs.getUserImage()).placeholder(R.drawable.defaultuser).into(userImage);
         }
         userImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -552,11 +552,11 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
         // the picture in another activity.
         if (UserPrefs.getUserImage().startsWith("images/"))
             {
-                com.bumptech.glide.Glide.with(this).load(ApiConfig.imageBaseUrl + UserPrefs.getUserImage()).placeholder(R.drawable.defaultuser).into((ImageView) userImage);
+                com.bumptech.glide.Glide.with(this).load(ApiConfig.imageBaseUrl + UserPrefs.getUserImage()).placeholder(R.drawable.defaultuser).into(userImage);
             }
         else
             {
-                com.bumptech.glide.Glide.with(this).load(UserPrefs.getUserImage()).placeholder(R.drawable.defaultuser).into((ImageView) userImage);
+                com.bumptech.glide.Glide.with(this).load(UserPrefs.getUserImage()).placeholder(R.drawable.defaultuser).into(userImage);
             }
             // isFirstLoad is static, so the main fragment is reloaded only on the first restart in
             // the process lifetime and never again until the process is recreated.
@@ -591,11 +591,11 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
                 // the result does not depend on which app is running.
                 org.jsoup.Connection connection = AppUtils.createConnection("https://play.google.com/store/apps/details?id=com.example.sampleapp&hl=en");
                 connection.request().timeout(30000);
-                AppUtils.requireNonNullWithMessage((Object) "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
+                AppUtils.requireNonNullWithMessage("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                         "User agent must not be null");
                 connection.request().header("User-Agent",
                         "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                AppUtils.requireNonNullWithMessage((Object) "http://www.google.com", "Referrer must not be null");
+                AppUtils.requireNonNullWithMessage("http://www.google.com", "Referrer must not be null");
                 connection.request().header("Referer", "http://www.google.com");
                 // The version is pulled from the page by its CSS selector position; if the page
                 // layout shifts, the lookup either returns different text or fails, and
@@ -609,9 +609,9 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.c
         }
 
         @Override
-        public void onPostExecute(String versionz) {
+        public void onPostExecute(String version) {
             // On IOException the task returns null, so the log line prints "null dvcx".
-            Log.e("versionn", String.valueOf(versionz + " dvcx"));
+            Log.e("versionn", version + " dvcx");
         }
 
     }

@@ -35,7 +35,6 @@ import app.text.Strings;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.bumptech.glide.RequestBuilder;
 import app.core.AdManager;
 import app.model.Wallpaper;
 import app.core.transformers.PageEffectTransformer;
@@ -228,24 +227,20 @@ imageNameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void run() {
                 String url = Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(clickedPosition).image);
-                imageNameText.setText(String.valueOf(TrendingWallpaperAdapter.wallpapers.get(clickedPosition).name + "" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).artistName));
+                imageNameText.setText(TrendingWallpaperAdapter.wallpapers.get(clickedPosition).name + "" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).artistName);
                 downloadText.setText("" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).downloadCount);
-                RequestBuilder rq = com.bumptech.glide.Glide.with(TrendingWallpaperViewActivity.this).asDrawable();
-                rq.load(url);
-                rq.into(backgroundImage);
+                com.bumptech.glide.Glide.with(TrendingWallpaperViewActivity.this).asDrawable().load(url).into(backgroundImage);
             }
         }, 100);
-        imageNameText.setText(String.valueOf(TrendingWallpaperAdapter.wallpapers.get(clickedPosition).name + "" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).artistName));
+        imageNameText.setText(TrendingWallpaperAdapter.wallpapers.get(clickedPosition).name + "" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).artistName);
         downloadText.setText("" + TrendingWallpaperAdapter.wallpapers.get(clickedPosition).downloadCount);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 String url = Strings.joinPath(new StringBuilder().append(ApiConfig.imageBaseUrl), TrendingWallpaperAdapter.wallpapers.get(position).image);
-                RequestBuilder rq = com.bumptech.glide.Glide.with(TrendingWallpaperViewActivity.this).asDrawable();
-                rq.load(url);
-                rq.into(backgroundImage);
+                com.bumptech.glide.Glide.with(TrendingWallpaperViewActivity.this).asDrawable().load(url).into(backgroundImage);
 
-                imageNameText.setText(String.valueOf(TrendingWallpaperAdapter.wallpapers.get(position).name + "" + TrendingWallpaperAdapter.wallpapers.get(position).artistName));
+                imageNameText.setText(TrendingWallpaperAdapter.wallpapers.get(position).name + "" + TrendingWallpaperAdapter.wallpapers.get(position).artistName);
                 downloadText.setText("" + TrendingWallpaperAdapter.wallpapers.get(position).downloadCount);
                 bottomLayout.setVisibility(View.VISIBLE);
                 menuButton.setVisibility(View.VISIBLE);

@@ -34,8 +34,6 @@ import androidx.appcompat.widget.PopupMenu;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import app.core.AdManager;
 import app.categories.WallpaperAdapter;
 import app.model.Wallpaper;
@@ -308,15 +306,10 @@ public class WallpaperViewActivity extends AppCompatActivity {
         pagerAdapter.setEffectEnabled(true);
 
         viewPager.setCurrentItem(position);
-        imageNameText.setText(String.valueOf(wallpapers.get(position).name+""+wallpapers.get(position).artistName));
+        imageNameText.setText(wallpapers.get(position).name+""+wallpapers.get(position).artistName);
         downloadText.setText(""+wallpapers.get(position).downloadCount);
 
-        String IMAGE_URL = ApiConfig.imageBaseUrl + wallpapers.get(position).image;
-
-        RequestManager loader = com.bumptech.glide.Glide.with(this);
-        RequestBuilder request = loader.asDrawable();
-        request.load(IMAGE_URL);
-        request.into(backgroundImage);
+        com.bumptech.glide.Glide.with(this).asDrawable().load(ApiConfig.imageBaseUrl + wallpapers.get(position).image).into(backgroundImage);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -327,7 +320,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 try {
-                    imageNameText.setText(String.valueOf(wallpapers.get(position).name + "" + wallpapers.get(position).artistName));
+                    imageNameText.setText(wallpapers.get(position).name + "" + wallpapers.get(position).artistName);
                     AdManager.showAd(WallpaperViewActivity.this);
                     bottomLayout.setVisibility(View.VISIBLE);
                     menuIcon.setVisibility(View.VISIBLE);
@@ -335,10 +328,7 @@ public class WallpaperViewActivity extends AppCompatActivity {
                     downloadIcon.setVisibility(View.VISIBLE);
                     downloadText.setText("" + wallpapers.get(position).downloadCount);
 
-                    RequestManager pageLoader = com.bumptech.glide.Glide.with(WallpaperViewActivity.this);
-                    RequestBuilder pageRequest = pageLoader.asDrawable();
-                    pageRequest.load(String.valueOf(ApiConfig.imageBaseUrl + wallpapers.get(position).image));
-                    pageRequest.into(backgroundImage);
+                    com.bumptech.glide.Glide.with(WallpaperViewActivity.this).asDrawable().load(ApiConfig.imageBaseUrl + wallpapers.get(position).image).into(backgroundImage);
                 }catch (Exception e){
 
                 }
