@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * cardViews must hold one slot per item, for example a null added by GifAdapter. Otherwise
+ * cardViews must hold one slot per item, for example a null added by WallpaperAdapter. Otherwise
  * set(position) in instantiateItem throws IndexOutOfBoundsException.
  */
 public class ColorCardPagerAdapter extends androidx.viewpager.widget.PagerAdapter implements CardAdapter {

@@ -82,8 +82,8 @@ public class GifAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         loading = false;
 
         if (getItemCount() > 0) {
-            GifItem wallpaper = gifs.get(getItemCount() - 1);
-            int position = gifs.lastIndexOf(wallpaper);
+            GifItem gif = gifs.get(getItemCount() - 1);
+            int position = gifs.lastIndexOf(gif);
             if (position > -1) {
                 gifs.remove(position);
                 notifyItemRemoved(position);

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * cardViews needs a slot per item before instantiateItem sets it. GifAdapter adds those slots
- * when it binds.
+ * cardViews needs a slot per item before instantiateItem sets it. GifAdapter and GifAdapter2
+ * add one with each item.
  */
 public class WallpaperCardPagerAdapter extends androidx.viewpager.widget.PagerAdapter implements CardAdapter {
 

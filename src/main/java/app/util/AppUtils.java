@@ -202,7 +202,7 @@ public class AppUtils {
      * When the node has no document, or that document's parser is null, this returns a new Parser
      * instead.
      */
-    public static Parser ownerDocument(Node node) {
+    public static Parser parserOf(Node node) {
         org.jsoup.nodes.Document document = node.ownerDocument();
         return document != null && document.parser() != null ? document.parser() : new Parser(new org.jsoup.parser.HtmlTreeBuilder());
     }
@@ -309,7 +309,7 @@ public class AppUtils {
     /**
      * Without an owning document, a fresh Document is built just to supply its outputSettings.
      */
-    public static org.jsoup.nodes.Document.OutputSettings getAttributes(Node node) {
+    public static org.jsoup.nodes.Document.OutputSettings outputSettingsOf(Node node) {
         org.jsoup.nodes.Document document = node.ownerDocument();
         if (document == null) {
             document = new org.jsoup.nodes.Document("");

@@ -217,7 +217,7 @@ public class TrendingGIFViewActivity extends AppCompatActivity {
         // shows the bottom controls again for the new page.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
